@@ -1,0 +1,24 @@
+package net.ralrivel.alioth.entity;
+
+import java.util.List;
+
+/**
+ * @Description:讨论详情
+ */
+public class DiscussDetailListEntity extends CommitEntity {
+	/**
+	 * Left null until set; nothing here creates an empty list.
+	 */
+	private List<DiscussDetailList> discussDetailList;
+
+	public List<DiscussDetailList> getDiscussDetailList() {
+		return discussDetailList;
+	}
+
+	public void setDiscussDetailList(List<DiscussDetailList> discussDetailList) {
+		this.discussDetailList = discussDetailList;
+	}
+
+	
+
+}

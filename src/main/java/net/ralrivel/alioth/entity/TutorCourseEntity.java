@@ -1,0 +1,25 @@
+package net.ralrivel.alioth.entity;
+
+import java.util.List;
+
+public class TutorCourseEntity extends CommitEntity{
+/**
+ * The count is kept as text, not a number. Parse it before doing arithmetic, and expect null when
+ * it was never set.
+ */
+private String count;
+private List<TeacherTutorCourses> teacherTutorCourses;
+public String getCount() {
+	return count;
+}
+public void setCount(String count) {
+	this.count = count;
+}
+public List<TeacherTutorCourses> getTeacherTutorCourses() {
+	return teacherTutorCourses;
+}
+public void setTeacherTutorCourses(List<TeacherTutorCourses> teacherTutorCourses) {
+	this.teacherTutorCourses = teacherTutorCourses;
+}
+
+}

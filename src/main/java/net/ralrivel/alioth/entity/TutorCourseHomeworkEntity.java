@@ -1,0 +1,22 @@
+package net.ralrivel.alioth.entity;
+
+import java.util.List;
+
+public class TutorCourseHomeworkEntity extends CommitEntity{
+	/**
+	 * Homework results grouped per course version. The setter stores the given list itself, so
+	 * later changes to that list show here.
+	 */
+	private List<TutorCourseVersionHomeworkResultListEntity> tutorCourseVersionHomeworkResultList;
+
+	public List<TutorCourseVersionHomeworkResultListEntity> getTutorCourseVersionHomeworkResultList() {
+		return tutorCourseVersionHomeworkResultList;
+	}
+
+	public void setTutorCourseVersionHomeworkResultList(
+			List<TutorCourseVersionHomeworkResultListEntity> tutorCourseVersionHomeworkResultList) {
+		this.tutorCourseVersionHomeworkResultList = tutorCourseVersionHomeworkResultList;
+	}
+	
+	
+}

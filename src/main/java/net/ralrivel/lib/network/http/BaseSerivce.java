@@ -1,0 +1,7 @@
+package net.ralrivel.lib.network.http;
+
+/**
+ * Base Service
+ */
+public class BaseSerivce {
+}
