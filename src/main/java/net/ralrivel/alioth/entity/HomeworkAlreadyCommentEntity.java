@@ -1,8 +1,10 @@
 package net.ralrivel.alioth.entity;
 
+import net.ralrivel.lib.entity.CommonEntity;
+
 import java.util.List;
 
-public class HomeworkAlreadyCommentEntity extends CommitEntity {
+public class HomeworkAlreadyCommentEntity extends CommonEntity {
 	
 	/**
 	 * Left null until set; callers must check for null before iterating.

@@ -1,8 +1,10 @@
 package net.ralrivel.alioth.entity;
 
+import net.ralrivel.lib.entity.CommonEntity;
+
 import java.util.List;
 
-public class TutorCourseEntity extends CommitEntity{
+public class TutorCourseEntity extends CommonEntity{
 /**
  * The count is kept as text, not a number. Parse it before doing arithmetic, and expect null when
  * it was never set.

@@ -1,8 +1,10 @@
 package net.ralrivel.alioth.entity;
 
+import net.ralrivel.lib.entity.CommonEntity;
+
 import java.util.List;
 
-public class TutorHomeworkEntity extends CommitEntity {
+public class TutorHomeworkEntity extends CommonEntity {
     /**
      * Package-private, unlike the other entities' fields, so code in this package can reach it
      * without the getter.

@@ -1,6 +1,8 @@
 package net.ralrivel.alioth.entity;
 
-public class TutorPropositionHomeworkEntity extends CommitEntity {
+import net.ralrivel.lib.entity.CommonEntity;
+
+public class TutorPropositionHomeworkEntity extends CommonEntity {
 	private String courseActivityId;
 	/**
 	 * The three rates are ready-made Strings, while the matching counts below are ints. Nothing

@@ -1,8 +1,10 @@
 package net.ralrivel.alioth.entity;
 
+import net.ralrivel.lib.entity.CommonEntity;
+
 import java.util.List;
 
-public class TutorTeacherCourseInfoEntity extends CommitEntity{
+public class TutorTeacherCourseInfoEntity extends CommonEntity{
 	/**
 	 * Primitive int: a length that was never set reads 0, not null.
 	 */

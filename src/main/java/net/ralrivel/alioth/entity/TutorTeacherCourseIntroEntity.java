@@ -1,8 +1,10 @@
 package net.ralrivel.alioth.entity;
 
+import net.ralrivel.lib.entity.CommonEntity;
+
 import java.util.List;
 
-public class TutorTeacherCourseIntroEntity extends CommitEntity{
+public class TutorTeacherCourseIntroEntity extends CommonEntity{
 	private String courseName;
 	private String courseSummary;
 	/**

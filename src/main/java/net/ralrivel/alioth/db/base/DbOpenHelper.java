@@ -24,7 +24,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	 * Raising this number makes onUpgrade run on existing databases. onCreate must keep creating
 	 * the latest schema on its own.
 	 */
-	private static final int DATABASE_VERSION = 20;
+	private static final int DATABASE_VERSION = 21;
 	
 	//创建视频下载表
 	private static final String STUDY_COURSE_TABLE_CREATE =
@@ -57,6 +57,12 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 					+ "resource_id  CHAR(36) NOT NULL ON CONFLICT ROLLBACK, \n"
 					+ "video_id  CHAR(36) NOT NULL ON CONFLICT ROLLBACK, \n"
 					+ "assessment_id  CHAR(36) NOT NULL ON CONFLICT ROLLBACK);";
+
+	//资料库表
+	private static final String DATUME_BASE_TABLE_CREATE =
+			"CREATE TABLE IF NOT EXISTS datume_base (\n"
+					+ "id TEXT PRIMARY KEY, res_id TEXT, user_id TEXT, name TEXT, \n"
+					+ "create_time TEXT, file_type INTEGER, size INTEGER, path TEXT);";
 	
 	
 	/**
@@ -100,6 +106,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 		db.execSQL(STUDY_COURSE_TABLE_CREATE);
 		db.execSQL(STUDY_VIDEO_TABLE_CREATE);
 		db.execSQL(STUDY_COURSE_ASSESSMENT_TABLE_CREATE);
+		db.execSQL(DATUME_BASE_TABLE_CREATE);
 
 	}
 	
@@ -130,6 +137,9 @@ public class DbOpenHelper extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
+		if (oldVersion <= 20) {
+			db.execSQL(DATUME_BASE_TABLE_CREATE);
+		}
 
 	}
 	

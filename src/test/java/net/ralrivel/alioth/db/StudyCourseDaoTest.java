@@ -1,0 +1,106 @@
+package net.ralrivel.alioth.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import java.util.List;
+
+import net.ralrivel.alioth.db.base.DbOpenHelper;
+import net.ralrivel.alioth.db.dao.StudyCourseDao;
+import net.ralrivel.alioth.db.dao.StudyVideoTSDao;
+import net.ralrivel.alioth.dictionary.DownloadStateEnum;
+import net.ralrivel.alioth.entity.CacheActivityEntity;
+import net.ralrivel.alioth.entity.CourseEntity;
+import net.ralrivel.alioth.entity.StudyCourseVideoListEntity;
+import net.ralrivel.alioth.entity.StudyVideoTSEntity;
+import net.ralrivel.alioth.entity.User;
+import net.ralrivel.alioth.global.UserManager;
+import net.ralrivel.lib.utils.GsonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyCourseDaoTest {
+    private Context context;
+    private StudyCourseDao dao;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        UserManager.getInstance().setCurrentUser(GsonUtils.fromJson("{\"userId\":\"u1\"}", User.class));
+        dao = new StudyCourseDao(context);
+    }
+
+    @After
+    public void tearDown() {
+        DbOpenHelper.getInstance(context).closeDB();
+        UserManager.getInstance().setCurrentUser(null);
+    }
+
+    private StudyCourseVideoListEntity video(String id, String course) {
+        StudyCourseVideoListEntity e = new StudyCourseVideoListEntity();
+        e.setUserId("u1");
+        e.setId(id);
+        e.setVideoId(id);
+        e.setName("video " + id);
+        e.setCourseName(course);
+        e.setCourseVersionId("cv1");
+        e.setResourceId("r" + id);
+        e.setGroupName("chapter 1");
+        e.setVideoPath("http://host/v/" + id + ".m3u8");
+        e.setVideoUrl("http://host/v/" + id + ".m3u8");
+        e.setCourseActivityId("ca" + id);
+        e.setDownloadState(DownloadStateEnum.Downloading.getValue());
+        return e;
+    }
+
+    @Test
+    public void savedVideoComesBackGroupedByCourseAndAsActivity() throws Exception {
+        dao.save(video("1", "Maths"));
+        dao.save(video("2", "Maths"));
+        dao.save(video("3", "Physics"));
+
+        List<CourseEntity> courses = dao.findDownloadHistoryforCourse();
+        assertEquals(2, courses.size());
+        for (CourseEntity course : courses) {
+            assertEquals("Maths".equals(course.getCourseName()) ? 2 : 1, course.getKnowledgeList().size());
+        }
+        List<CacheActivityEntity> activities = dao.findActivityByCourse("cv1");
+        assertEquals(3, activities.size());
+        assertEquals("r1", activities.get(0).getResourceId());
+        assertEquals("ca1", activities.get(0).getCourseActivityId());
+    }
+
+    @Test
+    public void videoIsCachedOnlyWhenEverySegmentSucceeded() throws Exception {
+        dao.save(video("1", "Maths"));
+        ContentValues values = new ContentValues();
+        values.put(StudyCourseDao.COLUMN_TS_COUNT, 2);
+        dao.update("1", "r1", "cv1", values);
+        StudyVideoTSDao tsDao = new StudyVideoTSDao(context);
+        for (String name : new String[]{"a.ts", "b.ts"}) {
+            StudyVideoTSEntity ts = new StudyVideoTSEntity();
+            ts.setUserId("u1");
+            ts.setVideoId("1");
+            ts.setResourceId("r1");
+            ts.setCourseVersionId("cv1");
+            ts.setTsName(name);
+            ts.setTsLocalFullPath("/tmp/" + name);
+            ts.setDownloadState(DownloadStateEnum.Succeed.getValue());
+            tsDao.save(ts);
+        }
+        assertTrue(dao.checkVideoForTopic("1", "r1", "cv1"));
+
+        tsDao.deleteVideo("1", "r1", "cv1");
+        assertFalse(dao.checkVideoForTopic("1", "r1", "cv1"));
+    }
+}
