@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Umeng's share SDK (com.umeng.socialize), a share service that is not rebuilt: keeps
+ * the WeChat and QQ credentials it is given.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlatformConfig {
+    public static final Map<SHARE_MEDIA, String> APP_IDS = new HashMap<SHARE_MEDIA, String>();
+
+    public static void setWeixin(String appId, String appSecret) {
+        APP_IDS.put(SHARE_MEDIA.WEIXIN, appId);
+        APP_IDS.put(SHARE_MEDIA.WEIXIN_CIRCLE, appId);
+    }
+
+    public static void setQQZone(String appId, String appKey) {
+        APP_IDS.put(SHARE_MEDIA.QQ, appId);
+        APP_IDS.put(SHARE_MEDIA.QZONE, appId);
+    }
+}
