@@ -151,7 +151,7 @@ public class LocalLoadVideoServer extends NanoHTTPD {
         String fileAddress = _fileAddress;
         try {
             if (!StringUtil.isNotEmpty(fileAddress) || !fileAddress.endsWith(".m3u8")) {
-                fileAddress = HttpClientUtil2.get(fileAddress);
+                fileAddress = HttpClientUtil.simpleHttpGet(fileAddress).trim();
             }
         } catch (Exception e) {
             e.printStackTrace();

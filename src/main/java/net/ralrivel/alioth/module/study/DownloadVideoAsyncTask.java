@@ -31,7 +31,7 @@ import net.ralrivel.alioth.global.Configs;
 import net.ralrivel.alioth.global.DownloadVideoManager;
 import net.ralrivel.alioth.global.UserManager;
 import net.ralrivel.alioth.utils.M3u8Util;
-import net.ralrivel.alioth.webserver.HttpClientUtil2;
+import net.ralrivel.alioth.webserver.HttpClientUtil;
 import net.ralrivel.lib.utils.FileSizeUtil;
 import net.ralrivel.lib.utils.StringUtil;
 
@@ -88,7 +88,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
                     //直接获取m3u8地址
                 }else{
                     //获取动态m3u8地址
-                    saveM3U8Url_encode = HttpClientUtil2.get(saveM3U8Url_encode);
+                    saveM3U8Url_encode = HttpClientUtil.simpleHttpGet(saveM3U8Url_encode).trim();
                 }
 
                 if(StringUtil.isEmpty(saveM3U8Url_encode)){
