@@ -769,14 +769,14 @@ public class V2ProjectUtils {
                                 String inputPassword, String inputJID, Context context, ConfRoomListener listener) {
         String strServerIp = null;
         // A literal IP is used as given, and any other name is resolved first. A failed lookup
-        // yields null, which is rejected just below.
+        // yields an empty string, which is rejected just below.
         if (Utils.isIp(inputServerName)) {
             strServerIp = inputServerName;
         } else {
             strServerIp = Utils.GetInetAddress(inputServerName);
         }
         Utils.printDebug2(" serverIp: " + strServerIp);
-        if (strServerIp == null) {
+        if (strServerIp == null || strServerIp.length() == 0) {
             return false;
         }
         if (inputNickname == null) {

@@ -96,7 +96,7 @@ import com.v2.v2conf.message.MsgWannaTransport;
 import com.v2.v2conf.message.MsgWbCtrl;
 import com.v2.v2conf.message.MsgWebDocCreate;
 import com.v2.v2conf.message.MsgWebShared;
-import com.v2.webservice.ChatMsgBean;
+import v2.com.v2confsdkdemo.utils.ChatMsgBean;
 import com.v2.webservice.WebService;
 
 import java.io.File;
@@ -681,7 +681,7 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
     public void userEnter(String serverIP, String serverPort, String confId, String nickname, String confPassword,
                           String username, String userPassword) {
         mServerIP = serverIP;
-        mServerPort = serverPort;
+        V2ProjectUtils.mServerPort = serverPort;
         mConfId = confId;
         mNickname = nickname;
         mConfPassword = confPassword;
