@@ -19,8 +19,9 @@ import android.widget.Toast;
 
 import net.ralrivel.alioth.R;
 import net.ralrivel.alioth.global.AliothApplication;
-import net.ralrivel.lib.utils.AndroidUtils;
 import net.ralrivel.lib.utils.NetWorkUtils;
+
+import v2.com.v2confsdkdemo.activity.V2Application;
 
 /**
  * Base activity for pages with a shared header, a notice strip, a no-network panel and a content
@@ -146,10 +147,10 @@ public class SubFragmentActivity extends BaseActivity implements
 		// The id is the anchor that the content, no-network and no-data views are placed BELOW.
 		mNoticeTipTxt.setId(R.id.notice_tip_txt);
 		// 5 dp padding on each side, converted to pixels for the current screen density.
-		mNoticeTipTxt.setPadding(AndroidUtils.dip2px(SubFragmentActivity.this,
-				5), AndroidUtils.dip2px(SubFragmentActivity.this, 5),
-				AndroidUtils.dip2px(SubFragmentActivity.this, 5),
-				AndroidUtils.dip2px(SubFragmentActivity.this, 5));
+		mNoticeTipTxt.setPadding(V2Application.dip2px(SubFragmentActivity.this,
+				5), V2Application.dip2px(SubFragmentActivity.this, 5),
+				V2Application.dip2px(SubFragmentActivity.this, 5),
+				V2Application.dip2px(SubFragmentActivity.this, 5));
 		mNoticeTipTxt.setBackgroundColor(getResources().getColor(
 				R.color.notice_release_tip_bg_color));
 		mNoticeTipTxt.setTextColor(getResources().getColor(R.color.white));
@@ -292,7 +293,7 @@ public class SubFragmentActivity extends BaseActivity implements
 		RelativeLayout.LayoutParams contentParam = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		RelativeLayout.LayoutParams noNetworkparams = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dip2px(this, 50));
+				ViewGroup.LayoutParams.MATCH_PARENT, V2Application.dip2px(this, 50));
 
 		// Three layouts are built. With the header hidden, the header is never added. With a
 		// transparent background, the header is added last so it draws on top of the content, and

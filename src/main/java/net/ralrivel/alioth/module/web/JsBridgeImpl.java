@@ -9,7 +9,6 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.view.View;
 
-import com.chs.filepicker.filepicker.FilePickerActivity;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.loopj.android.http.RequestHandle;
@@ -27,6 +26,7 @@ import net.ralrivel.lib.network.http.UploadFileUtil;
 import net.ralrivel.lib.permissions.PermissionsActivity;
 import net.ralrivel.lib.utils.GsonUtils;
 import net.ralrivel.lib.widget.dialog.UploadDialog;
+import net.ralrivel.lib.widget.filepicker.XFilePicker;
 
 public class JsBridgeImpl implements IJsBridge {
 
@@ -182,9 +182,8 @@ public class JsBridgeImpl implements IJsBridge {
                 try {
                     mCallBackFunction = function;
                     setParams(data);
-                    Intent intent = new Intent(mActivity, FilePickerActivity.class);
-                    intent.putExtra("fileTypes", new String[]{"ppt", "pptx"});
-                    mActivity.startActivityForResult(intent, 4115);
+                    new XFilePicker.Builder().setActivity(mActivity).setRequestCode(4115)
+                            .setFileTypes(new String[]{"ppt", "pptx"}).builder().start();
                 } catch (Exception e) {
                     function.onCallBack("{\"success\": 2}");
                     e.printStackTrace();

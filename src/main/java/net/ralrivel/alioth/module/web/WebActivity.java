@@ -1,0 +1,314 @@
+package net.ralrivel.alioth.module.web;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.dalrerix.app.selectorlibrary.ImageSelector;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+
+import org.json.JSONObject;
+
+import java.io.File;
+
+import net.ralrivel.alioth.R;
+import net.ralrivel.alioth.base.BaseActivity;
+import net.ralrivel.alioth.global.AliothApplication;
+import net.ralrivel.alioth.global.AppContext;
+import net.ralrivel.alioth.global.Configs;
+import net.ralrivel.alioth.global.Contants;
+import net.ralrivel.alioth.module.share.UmengShareManager;
+import net.ralrivel.alioth.service.LocationService;
+import net.ralrivel.alioth.tenantmanager.TenantManager;
+import net.ralrivel.alioth.utils.BitmapUtil;
+import net.ralrivel.lib.utils.StringUtil;
+
+/**
+ * 主界面: the school's web app in the X5 web view. The page reaches the app through the
+ * JavaScript interface WebCallHandler (as JS_INTERFACE_NAME) and the bridge handlers of
+ * JsBridgeImpl; the answers to the permissions and screens they ask for come back here.
+ */
+public class WebActivity extends BaseActivity {
+    public static final String JS_INTERFACE_NAME = "android";
+
+    protected ZpWebView mWebView;
+    private RelativeLayout mLayoutNoNetwork;
+    private RelativeLayout mLayoutSplash;
+    private Button mBtnReload;
+    private IJsBridge mJsBridge;
+    private String mCameraPath;
+    private WebCallHandler mWebCallHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_framework_layout);
+        AppContext.getInstance().setMainWebActivity(this);
+        initView();
+    }
+
+    /**
+     * Sets up the web view with the page's bridge and loads the page: the extra "url", else the
+     * current tenant's web app.
+     */
+    protected void initView() {
+        mWebView = (ZpWebView) findViewById(R.id.web_view);
+        mLayoutNoNetwork = (RelativeLayout) findViewById(R.id.layout_no_network);
+        mLayoutSplash = (RelativeLayout) findViewById(R.id.layout_splash);
+        mBtnReload = (Button) findViewById(R.id.btn_reload);
+
+        WebSettings webSetting = mWebView.getSettings();
+        webSetting.setJavaScriptEnabled(true);
+        webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSetting.setDomStorageEnabled(true);
+        webSetting.setAllowFileAccess(true);
+        webSetting.setDatabaseEnabled(true);
+        webSetting.setGeolocationEnabled(true);
+        webSetting.setUseWideViewPort(true);
+        webSetting.setLoadWithOverviewMode(true);
+        webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
+        if (Build.VERSION.SDK_INT >= 16) {
+            webSetting.setAllowUniversalAccessFromFileURLs(true);
+        }
+
+        mWebView.setWebChromeClient(new TencentWebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100) {
+                    showPage();
+                }
+            }
+        });
+        mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
+            @Override
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                // The web app's own address, from which the offline player's page is reached.
+                AppContext.vueUrl = url;
+                showPage();
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(webView, request, error);
+                if (request.isForMainFrame()) {
+                    showNoNetwork();
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                showNoNetwork();
+            }
+        });
+        mBtnReload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reload();
+            }
+        });
+
+        mJsBridge = new JsBridgeImpl(this);
+        mWebCallHandler = new WebCallHandler(this);
+        mWebView.addJavascriptInterface(mWebCallHandler, JS_INTERFACE_NAME);
+
+        String url = getIntent().getStringExtra("url");
+        mWebView.loadUrl(StringUtil.isNotEmpty(url) ? url : TenantManager.getInstance().getCurrentTenant().getWebUrl());
+    }
+
+    private void showPage() {
+        mLayoutSplash.setVisibility(View.GONE);
+        mLayoutNoNetwork.setVisibility(View.GONE);
+        mWebView.setVisibility(View.VISIBLE);
+    }
+
+    private void showNoNetwork() {
+        mLayoutSplash.setVisibility(View.GONE);
+        mWebView.setVisibility(View.GONE);
+        mLayoutNoNetwork.setVisibility(View.VISIBLE);
+    }
+
+    public ZpWebView getWebView() {
+        return mWebView;
+    }
+
+    /**
+     * The page's calls come on the bridge's thread; what they do to the screen runs on the main
+     * thread.
+     */
+    public void reload() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mLayoutNoNetwork.setVisibility(View.GONE);
+                mWebView.reload();
+            }
+        });
+    }
+
+    /**
+     * Calls the page's function with one argument, given as JavaScript.
+     */
+    private void callPage(final String function, final String argument) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.loadUrl("javascript:" + function + "(" + argument + ")");
+            }
+        });
+    }
+
+    /**
+     * One position fix for the page's callback: {"latitude","longitude"}, or null when there is
+     * none.
+     */
+    public void requestLocation(final String callback) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AliothApplication.getInstance().locationService.requestLocation(new LocationService.OnLocationListener() {
+                    @Override
+                    public void onLocation(Location location) {
+                        String answer = "null";
+                        if (location != null) {
+                            try {
+                                answer = new JSONObject().put("latitude", location.getLatitude())
+                                        .put("longitude", location.getLongitude()).toString();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (StringUtil.isNotEmpty(callback)) {
+                            callPage(callback, answer);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 选择图片: take a photo (PLAY_CAMERA_CODE_FOR_CAMERA) or pick from the album
+     * (REQUEST_CODE_SELECT_IMG).
+     */
+    public void showSelectPictrueDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(WebActivity.this)
+                        .setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == 0) {
+                                    File dir = new File(Configs.IMAGE_LOCAL_FILES_SAVE_PATH);
+                                    dir.mkdirs();
+                                    mCameraPath = new File(dir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
+                                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebActivity.this,
+                                            getPackageName() + ".fileprovider", new File(mCameraPath)));
+                                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                    startActivityForResult(intent, Contants.PLAY_CAMERA_CODE_FOR_CAMERA);
+                                } else {
+                                    ImageSelector.show(WebActivity.this, Contants.REQUEST_CODE_SELECT_IMG, 9);
+                                }
+                            }
+                        }).show();
+            }
+        });
+    }
+
+    public void sharedUrl(final String url) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UmengShareManager.getInstance().shareBoard(WebActivity.this, url);
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0x1004) {
+            boolean granted = false;
+            for (int result : grantResults) {
+                granted |= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
+            }
+            requestLocation(granted ? mWebCallHandler.getLocationCallback() : null);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UmengShareManager.getInstance().qqShareActivityResult(this, requestCode, resultCode, data);
+        CallBackFunction function = mJsBridge.getCallBackFunction();
+        switch (requestCode) {
+            case 4104:
+                // 录音: the microphone was allowed
+                if (resultCode == RESULT_OK) {
+                    mJsBridge.getRecordingUtils().recordingStart(mRecordErrorHandler);
+                    function.onCallBack("{\"success\": 1}");
+                } else {
+                    function.onCallBack("{\"success\": 2}");
+                }
+                break;
+            case 4116:
+                // 保存图片: the page's image (a data URI) goes to the gallery
+                int saved = -1;
+                if (resultCode == RESULT_OK) {
+                    saved = BitmapUtil.saveImageToGallery(this, BitmapUtil.stringToBitmap(mJsBridge.getParams()));
+                }
+                function.onCallBack(saved == 2 ? "{\"success\": 1}" : "{\"success\": 2}");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private final Handler mRecordErrorHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            mJsBridge.getRecordingUtils().resolveError();
+        }
+    };
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+            mWebView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWebCallHandler.destory();
+        if (AppContext.getInstance().getMainWebActivity() == this) {
+            AppContext.getInstance().setMainWebActivity(null);
+        }
+        mWebView.destroy();
+        super.onDestroy();
+    }
+}
