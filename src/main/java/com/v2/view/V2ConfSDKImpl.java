@@ -1792,7 +1792,7 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
                     mAppContext.sendBroadcast(intent2);
 
                     break;
-                case Msg_VoiceRefuse:
+                case Msg_VideoRefuse:
                     MsgVideoRefuse msgVoiceRefuse = (MsgVideoRefuse) intent.getSerializableExtra("MSG");
                     mLocalBroadCastReceiver.DoVoiceRefuse(msgVoiceRefuse);
                     break;
@@ -1963,7 +1963,7 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
 
                         Log.i("V2ConfSDKImpl", "name =" + devName);
 
-                        if (devName != null) {
+                        if (devName != null && mPlayerViewInfos[i].userName != null) {
                             mPlayerViewInfos[i].userName.setText(devName);
                         }
                     }
@@ -2446,13 +2446,13 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
 
                                     if (confUser.GetJid().equals(V2ProjectUtils.getInstance().getMyJID())) {
                                         if (confUser.mLockCtrl) {
-                                            mIsDocMainContrl = true;
+                                            V2ProjectUtils.mIsDocMainContrl = true;
                                         }
                                         isMyselfCtrl = true;
                                     } else {
                                         Log.e("test", "key back===================ad===controller other  confUser.mLockCtrl" + confUser.mLockCtrl);
                                         if (confUser.mLockCtrl) {
-                                            mIsOtherDocMainContrl = true;
+                                            V2ProjectUtils.mIsOtherDocMainContrl = true;
                                         }
 
                                         isCtrl = true;
@@ -2461,17 +2461,17 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
                                 }
                             }
                             if (!isMyselfCtrl) {
-                                mIsMyselfOpenShareScreen = false;
-                                mIsDocMainContrl = false;
+                                V2ProjectUtils.mIsMyselfOpenShareScreen = false;
+                                V2ProjectUtils.mIsDocMainContrl = false;
                             }
                             if (!isCtrl) {
-                                mIsOtherDocMainContrl = false;
+                                V2ProjectUtils.mIsOtherDocMainContrl = false;
                             }
 
                             Utils.printDebug2("pack   Msg_WbCtrl isCtrl:" + isCtrl + "     isMyselfCtrl:" + isMyselfCtrl + "   mwc.mReason:" + mwc.mReason);
 
-                            mWebControl = isMyselfCtrl;
-                            mOtherWebControl = isCtrl;
+                            V2ProjectUtils.mWebControl = isMyselfCtrl;
+                            V2ProjectUtils.mOtherWebControl = isCtrl;
                             break;
                     }
 

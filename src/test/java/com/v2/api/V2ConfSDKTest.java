@@ -1,22 +1,28 @@
 package com.v2.api;
 
+import static net.ralrivel.stub.platform.PlatformRule.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
+import android.graphics.Color;
 
+import com.v2.shareddoc.XPath;
+import com.v2.util.ConfUser;
 import com.v2.util.V2ProjectUtils;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+
+import net.ralrivel.stub.conference.ConferenceServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,109 +31,142 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The conference SDK entering a room on a local XMPP socket, through its own stand-ins. */
+/** The conference SDK's public calls against the conference server stand-in; listeners hear each answer. */
 @RunWith(RobolectricTestRunner.class)
 public class V2ConfSDKTest {
-    private static final String CONF_JID = "100001@slavemcu_1.machine1.v2c";
-
-    private ServerSocket server;
-    private Socket client;
-    private Reader in;
+    private static final File DATA = new File("stubs/server/data/conference");
+    private ConferenceServer server;
+    private String port;
     private V2ConfSDK sdk;
     private final List<String> calls = new CopyOnWriteArrayList<String>();
 
     @Before
     public void setUp() throws Exception {
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        server.setSoTimeout(10000);
-        Application app = RuntimeEnvironment.getApplication();
-        sdk = V2ConfSDK.createV2SDK(app, "127.0.0.1", String.valueOf(server.getLocalPort()));
-        sdk.registerV2LocalUserEventListener((V2ConfSDK.V2LocalUserEventListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {V2ConfSDK.V2LocalUserEventListener.class},
-                (proxy, method, args) -> calls.add(method.getName() + (args != null && args[0] == null ? "(ok)" : ""))));
+        server = ConferenceServer.start(0, DATA);
+        port = String.valueOf(server.getPort());
+        sdk = V2ConfSDK.createV2SDK(RuntimeEnvironment.getApplication(), "127.0.0.1", port);
+        Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {
+                V2ConfSDK.V2LocalUserEventListener.class, V2ConfSDK.V2RemoteUserEventListener.class},
+                (proxy, method, args) -> calls.add(method.getName() + Arrays.deepToString(args)));
+        sdk.registerV2LocalUserEventListener((V2ConfSDK.V2LocalUserEventListener) listener);
+        sdk.registerV2RemoteUserEventListener((V2ConfSDK.V2RemoteUserEventListener) listener);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         V2ProjectUtils.getInstance().ReleaseConf();
+        ConfUser.SetChairManJid(null);
         V2ConfSDK.destroyV2SDK();
-        if (client != null) {
-            client.close();
-        }
-        server.close();
+        server.stop();
     }
 
     @Test
-    public void userEnterOpensTheStreamEntersTheRoomAndReportsTheLogin() throws Exception {
-        sdk.userEnter("127.0.0.1", String.valueOf(server.getLocalPort()), "100001", "Teacher", "cpw", "", "");
-        assertTrue(acceptStream().startsWith("<stream:stream to=\"127.0.0.1\""));
-        String enter = readUntil("id=\"jcl_5\"");
-        assertTrue(enter.contains("<presence to=\"" + CONF_JID + "\"><x xmlns=\"dalsavel:conf:enter\"/></presence>"));
-        assertTrue(enter.contains("<iq id=\"jcl_4\" to=\"" + CONF_JID + "\" type=\"set\">"
-                + "<query xmlns='dalsavel:conf:enter'><password>cpw</password><nick>Teacher</nick>"));
-
-        send("<iq type='result' id='jcl_4' from='" + CONF_JID + "'><query xmlns='dalsavel:conf:enter'>"
-                + "<id>me@host/Teacher</id><videoNum>4</videoNum><curtime>20240101083000</curtime>"
-                + "<endtime>20240101093000</endtime><begintime>20240101080000</begintime><sync>none</sync>"
-                + "<audiocodec>35</audiocodec><h323_videocodec>0</h323_videocodec>"
-                + "<h323_videosize>0</h323_videosize><h323_bandwidth>0</h323_bandwidth></query></iq>");
-        waitFor("onLocalUserLoginResponse(ok)");
-        assertTrue(readUntil("</iq>").contains("<query xmlns='dalsavel:conf:wannaTransportMM'>"));
-    }
-
-    @Test
-    public void enterRefusedByTheServerReportsTheFailure() throws Exception {
-        sdk.userEnter("127.0.0.1", String.valueOf(server.getLocalPort()), "100001", "Teacher", "bad", "", "");
-        acceptStream();
-        readUntil("id=\"jcl_5\"");
-        send("<iq type='error' id='jcl_4'><query xmlns='dalsavel:conf:enter'/><error code='401' type='auth'>"
-                + "<not-authorized xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");
+    public void entersTalksChatsAndLeaves() throws Exception {
+        sdk.userEnter("127.0.0.1", port, "100001", "Ann", "0000", "", "");
         waitFor("onEnterConfFailResponse");
+        sdk.userEnter("localhost", port, "100001", "Ann", "1234", "student", "s123");
+        waitFor("onLocalUserLoginResponse[null, {}]");
+        // the enter handshake ends with the camera's device known to the room
+        idleUntil(() -> V2ProjectUtils.getInstance().GetMyDeviceMMID() != null);
+        assertEquals("[Teacher Li, Ann]", names());
+        assertTrue(ConfUser.getChairManJid().endsWith("/Teacher Li"));
+
+        sdk.openUserVoice();
+        waitFor("onLocalUserOpenVoiceResponse[null]");
+        sdk.unopenUserVoice();
+        waitFor("onLocalUserUnopenVoiceResponse[null]");
+
+        sdk.sendPublicChat("Hello");
+        String mine = waitFor("onChatMessageResponse");
+        assertTrue(mine, mine.contains("message=Hello") && mine.contains("userType=MYSELF") && mine.contains("name=Ann:"));
+        server.say("100001", "Teacher Li", "Welcome");
+        String chair = waitFor("onChatMessageResponse", mine);
+        assertTrue(chair, chair.contains("message=Welcome") && chair.contains("userType=CHAIR"));
+
+        sdk.userLeave();
+        waitFor("onLocalUserLeaveRoomResponse");
+        assertEquals(null, V2ProjectUtils.getInstance().GetUsers());
+    }
+
+    @Test
+    public void opensAndClosesTheChairsVideoAndTheSharedScreen() throws Exception {
+        enter("100001");
+        sdk.OpenChairVideo();
+        waitFor("onOpenChairResponse[true, false]");
+        sdk.CloseChairVideo();
+        waitFor("onCloseChairResponse[true]");
+        sdk.openScreenSharedVideo();
+        waitFor("onScreenSharedShow");
+        sdk.closeScreenSharedVideo();
+        waitFor("onScreenSharedResponse[true, false]");
+    }
+
+    @Test
+    public void showsTheSharedDocumentsPageAndItsLabels() throws Exception {
+        enter("100001");
+        waitFor("onDocumentImageShow");
+        String page = waitFor("onDisplayDocumentBmp");
+        File bmp = new File(page.substring(page.indexOf('[') + 1, page.indexOf(',')));
+        assertTrue(page, bmp.getName().equals("D1_1.bmp"));
+        try (GZIPInputStream sent = new GZIPInputStream(new FileInputStream(new File(DATA, "doc/D1_1")))) {
+            assertArrayEquals(sent.readAllBytes(), Files.readAllBytes(bmp.toPath()));
+        }
+        waitFor("onDrawLabel[null]");
+        XPath label = sdk.GetCurrentLabel().iterator().next();
+        assertEquals("line", label.mPenType);
+        assertEquals(Color.RED, label.mColor);
+        assertEquals(2, label.mPoints.size());
+    }
+
+    @Test
+    public void aFullFloorRefusesTheVoiceAndARoomWithoutChairHasNoChairVideo() throws Exception {
+        enter("100002");
+        sdk.openUserVoice();
+        sdk.OpenChairVideo();
+        waitFor("onOpenChairResponse[false, true]");
+        sdk.unopenUserVoice();
+        waitFor("onLocalUserUnopenVoiceResponse[null]");
+        assertFalse(calls.toString(), calls.toString().contains("onLocalUserOpenVoiceResponse"));
     }
 
     @Test
     public void enterWithNoServerListeningReportsTheFailure() throws Exception {
-        String port = String.valueOf(server.getLocalPort());
-        server.close();
-        sdk.userEnter("127.0.0.1", port, "100001", "Teacher", "cpw", "", "");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        sdk.userEnter("127.0.0.1", String.valueOf(closed.getLocalPort()), "100001", "Ann", "1234", "", "");
         waitFor("onEnterConfFailResponse");
     }
 
-    private void waitFor(String call) throws InterruptedException {
-        for (int i = 0; i < 500 && !calls.contains(call); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+    private void enter(String confId) throws Exception {
+        sdk.userEnter("127.0.0.1", port, confId, "Ann", "1234", "", "");
+        waitFor("onLocalUserLoginResponse");
+        idleUntil(() -> V2ProjectUtils.getInstance().GetMyDeviceMMID() != null);
+    }
+
+    private String names() {
+        StringBuilder names = new StringBuilder();
+        for (ConfUser user : V2ProjectUtils.getInstance().GetUsers()) {
+            names.append(names.length() == 0 ? "" : ", ").append(user.GetName());
         }
-        assertEquals(call, calls.contains(call) ? call : calls.toString());
+        return "[" + names + "]";
     }
 
-    /** Takes the SDK's connection, reads its stream header and answers with the server's. */
-    private String acceptStream() throws Exception {
-        client = server.accept();
-        client.setSoTimeout(10000);
-        in = new InputStreamReader(client.getInputStream(), "UTF-8");
-        String open = readUntil("version=\"1.0\">");
-        send("<?xml version='1.0'?><stream:stream xmlns='jabber:client' "
-                + "xmlns:stream='http://etherx.jabber.org/streams' from='org_1.host' id='c1'>");
-        return open;
-    }
-
-    private void send(String xml) throws Exception {
-        client.getOutputStream().write(xml.getBytes("UTF-8"));
-        client.getOutputStream().flush();
-    }
-
-    /** Reads the SDK's stream until the marker has come, and returns what was read. */
-    private String readUntil(String marker) throws Exception {
-        StringBuilder read = new StringBuilder();
-        char[] buf = new char[1024];
-        while (read.indexOf(marker) < 0) {
-            int n = in.read(buf);
-            if (n < 0) {
-                throw new AssertionError("stream ended before " + marker + ": " + read);
-            }
-            read.append(buf, 0, n);
+    /** The first call heard that starts with the prefix, other than those given. */
+    private String waitFor(final String prefix, final String... not) throws InterruptedException {
+        final String[] found = new String[1];
+        try {
+            idleUntil(() -> {
+                for (String call : calls) {
+                    if (call.startsWith(prefix) && !Arrays.asList(not).contains(call)) {
+                        found[0] = call;
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(prefix + " not heard: " + calls);
         }
-        return read.toString();
+        return found[0];
     }
 }

@@ -88,8 +88,9 @@ public class V2LoginActivity extends Activity implements View.OnClickListener,V2
     @Override
     public void onClick(View view) {
 
-        // Uses fixed connection and credential values; the text fields are not read here.
-        V2Application.mV2ConfSDK.userEnter("conf.example", "80", "100001", "USER_PASSWORD_PLACEHOLDER", "CONF_PASSWORD_PLACEHOLDER", "", "");
+        V2Application.mV2ConfSDK.userEnter(etServerIp.getText().toString(), etServerPost.getText().toString(),
+                etConfid.getText().toString(), etNickname.getText().toString(), etConfPassword.getText().toString(),
+                etUsername.getText().toString(), etUserPassword.getText().toString());
 
     }
     private void requestPermission() {

@@ -34,6 +34,8 @@ import net.ralrivel.alioth.global.AliothApplication;
 import net.ralrivel.alioth.global.AppContext;
 import net.ralrivel.alioth.global.Configs;
 import net.ralrivel.alioth.global.Contants;
+import net.ralrivel.alioth.module.live.v2.AbsLiveV2Activity;
+import net.ralrivel.alioth.module.live.v2.V2LiveActivity;
 import net.ralrivel.alioth.module.share.UmengShareManager;
 import net.ralrivel.alioth.service.LocationService;
 import net.ralrivel.alioth.tenantmanager.TenantManager;
@@ -279,6 +281,13 @@ public class WebActivity extends BaseActivity {
                     saved = BitmapUtil.saveImageToGallery(this, BitmapUtil.stringToBitmap(mJsBridge.getParams()));
                 }
                 function.onCallBack(saved == 2 ? "{\"success\": 1}" : "{\"success\": 2}");
+                break;
+            case 0x1007:
+                // 直播: with the camera allowed, the live screen enters the room the page chose
+                if (resultCode == RESULT_OK) {
+                    startActivity(new Intent(this, V2LiveActivity.class)
+                            .putExtra(AbsLiveV2Activity.EXTRA_LIVE_INFO, mWebCallHandler.getV2LiveInfo()));
+                }
                 break;
             default:
                 break;

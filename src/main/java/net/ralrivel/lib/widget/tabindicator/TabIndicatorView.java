@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,6 +32,11 @@ public class TabIndicatorView extends LinearLayout {
 
     public TabIndicatorView(Context context) {
         super(context);
+        setOrientation(HORIZONTAL);
+    }
+
+    public TabIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 

@@ -61,7 +61,7 @@ public class V2ContentFragment extends Fragment{
         mFragments.add(new V2UserFragment());
         mFragments.add(new V2MessageFragment());
 
-        mV2ContentAdapter = new V2ContentAdapter(getActivity(), getActivity().getSupportFragmentManager(), mFragments);
+        mV2ContentAdapter = new V2ContentAdapter(getActivity(), getChildFragmentManager(), mFragments);
         // Keeping all three pages alive means each child's onCreateView runs once, so the setters
         // below never find their views destroyed by paging.
         mVpContent.setOffscreenPageLimit(mFragments.size());
