@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import net.ralrivel.stub.conference.ConferenceServer;
 import net.ralrivel.stub.platform.PlatformServer;
 
 import org.junit.Test;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Starts the program under Robolectric, its host here: `mvn -q test -Dtest=Launcher`. The host
- * runs the platform stand-in, lets Robolectric build the Application the manifest names, starts
+ * runs the platform stand-in and the conference server stand-in (port 5222, its web services also
+ * on 23459), lets Robolectric build the Application the manifest names, starts
  * the launcher activity, runs the main looper until the splash hands over, starts the screen it
  * hands over to, and, as the browser engine that the host lacks, reports the page loaded. It
  * prints the screen it reaches (view tree with ids and texts) and saves it as target/screen.png.
@@ -40,6 +42,7 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         PlatformServer platform = PlatformServer.start(80, new File("stubs/server/data"));
+        ConferenceServer conference = ConferenceServer.start(5222, new File("stubs/server/data/conference"));
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -67,6 +70,7 @@ public class Launcher {
             print(root, "");
             save(root, new File("target/screen.png"));
         } finally {
+            conference.stop();
             platform.stop();
         }
     }

@@ -566,14 +566,14 @@ public class ConferenceServer {
         }
     }
 
-    /** Everyone in the room, the leaver too, learns that the user left. */
+    /** The others in the room learn that the user left; the leaver's own exit ends by itself. */
     private void leave(Session s) {
         Occupant me = s.occupant;
         if (me == null) {
             return;
         }
-        broadcast(me.room, users(me.room, "remove", "<user jid='" + esc(me.jid) + "' type='exit'/>"));
         me.room.occupants.remove(me.jid);
         s.occupant = null;
+        broadcast(me.room, users(me.room, "remove", "<user jid='" + esc(me.jid) + "' type='exit'/>"));
     }
 }

@@ -1,19 +1,22 @@
 package v2.com.v2confsdkdemo.activity;
 
+import static net.ralrivel.stub.platform.PlatformRule.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.v2.util.ConfUser;
 import com.v2.util.V2ProjectUtils;
-import com.v2.util.bean.V2Error;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.io.File;
+
+import net.ralrivel.stub.conference.ConferenceServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,56 +24,79 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import v2.com.v2confsdkdemo.R;
 
-/** The conference demo screens over the SDK. */
+/** The conference demo screens: the login screen enters the typed room, whose screen's controls work. */
 @RunWith(RobolectricTestRunner.class)
 public class V2DemoScreensTest {
+    private ConferenceServer server;
 
     @Before
-    public void setUp() {
-        // what the app's Application does at start
-        V2Application.setApplication(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        server = ConferenceServer.start(0, new File("stubs/server/data/conference"));
     }
 
     @After
     public void tearDown() {
         V2ProjectUtils.getInstance().ReleaseConf();
+        ConfUser.SetChairManJid(null);
         V2Application.deInitRtcEngine();
+        server.stop();
     }
 
     @Test
-    public void loginScreenCreatesTheSdkAndOpensTheConferenceOnLogin() {
-        V2LoginActivity login = Robolectric.buildActivity(V2LoginActivity.class).setup().get();
-        assertNotNull(V2Application.mV2ConfSDK);
+    public void loginEntersTheTypedRoomAndTheConferenceScreensControlsWork() throws Exception {
+        final V2LoginActivity login = Robolectric.buildActivity(V2LoginActivity.class).setup().get();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(login).getNextStartedActivity().getAction());
+        type(login, R.id.et_server_ip, "127.0.0.1");
+        type(login, R.id.et_server_port, String.valueOf(server.getPort()));
+        type(login, R.id.et_confid, "100001");
+        type(login, R.id.et_conf_nick, "Ann");
+        type(login, R.id.et_conf_password, "0000");
+        login.findViewById(R.id.bt_login).performClick();
+        idleUntil(() -> "进入房间失败".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_conf_password, "1234");
+        login.findViewById(R.id.bt_login).performClick();
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(V2ConferenceActivity.class.getName(), next[0].getComponent().getClassName());
 
-        login.onLocalUserLoginResponse(new V2Error(), null);
-        assertNull(shadowOf(login).getNextStartedActivity());
-        login.onLocalUserLoginResponse(null, new HashMap<String, Object>());
-        assertEquals(V2ConferenceActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        final V2ConferenceActivity conference = Robolectric.buildActivity(V2ConferenceActivity.class, next[0]).setup().get();
+        conference.findViewById(R.id.tv_user).performClick();
+        final ListView users = conference.findViewById(R.id.user_list);
+        idleUntil(() -> users.getAdapter().getCount() == 2);
+
+        conference.findViewById(R.id.radio_voice).performClick();
+        idleUntil(() -> shadowOf(((android.widget.ImageView) conference.findViewById(R.id.radio_voice)).getDrawable())
+                .getCreatedFromResId() == R.drawable.radio_bar_check_state_on);
+
+        conference.findViewById(R.id.tv_chat).performClick();
+        type(conference, R.id.et_chat, "Hello");
+        conference.findViewById(R.id.bt_send).performClick();
+        final ListView chat = conference.findViewById(R.id.chat_content);
+        idleUntil(() -> chat.getAdapter().getCount() == 1);
+        View row = chat.getAdapter().getView(0, null, chat);
+        assertEquals("Ann:Hello", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+
+        conference.findViewById(R.id.iv_chairvideo).performClick();
+        idleUntil(() -> ((android.view.ViewGroup) conference.findViewById(R.id.fl_video_chair)).getChildCount() == 1);
+        conference.findViewById(R.id.iv_screenshare).performClick();
+        idleUntil(() -> conference.findViewById(R.id.fl_video_shared).getVisibility() == View.VISIBLE);
+        conference.findViewById(R.id.iv_doc).performClick();
+        assertEquals(View.VISIBLE, conference.findViewById(R.id.docoment_view).getVisibility());
+
+        conference.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.okbut).performClick();
+        // the screen's answer to the leave ends the process, so it stops listening first
+        V2Application.mV2ConfSDK.unregisterV2LocalUserEventListener(conference);
+        idleUntil(() -> V2ProjectUtils.getInstance().GetUsers() == null);
+        assertNull(ConfUser.getChairManJid());
     }
 
-    @Test
-    public void conferenceScreenListsIncomingChat() {
-        V2Application.initRtcEngine("127.0.0.1", "80");
-        V2ConferenceActivity conference = Robolectric.buildActivity(V2ConferenceActivity.class).setup().get();
-        conference.findViewById(R.id.tv_chat).performClick();
-        assertEquals(View.VISIBLE, conference.findViewById(R.id.ll_chat).getVisibility());
-
-        Map<String, Object> line = new HashMap<String, Object>();
-        line.put("name", "Bob:");
-        line.put("date", "08:30");
-        line.put("message", "hello");
-        line.put("flag", "groupchat");
-        line.put("isComMeg", true);
-        conference.onChatMessageResponse(line);
-
-        ListView chat = conference.findViewById(R.id.chat_content);
-        View row = chat.getAdapter().getView(0, null, chat);
-        assertEquals("Bob:hello", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
     }
 }
