@@ -35,9 +35,11 @@ import java.util.Map;
  * password and account checked), the room's users, chair and devices, the enter handshake
  * (capability, test over, transfer OK, camera device), voice (the room's speaker limit), video of
  * a device (accept and the transport to it, close), the shared document's page and labels, group
- * chat relayed to the room, and leaving;</li>
- * <li>answers HTTP: the document pages (GET /doc/NAME from doc/) and the CMS SOAP web services
- * (ConferenceWebServices), which also listen on their fixed port 23459.</li>
+ * chat relayed to the room, and leaving (the others are told; the leaver's SDK ends its exit
+ * itself);</li>
+ * <li>answers HTTP: the document pages (GET /doc/NAME from doc/, gzipped as the SDK unpacks them)
+ * and the CMS SOAP web services (ConferenceWebServices), which also listen on their fixed port
+ * 23459.</li>
  * </ul>
  * Media stays with the native stand-in: transports are announced, nothing is streamed. The other
  * participants are the rooms' residents from the data file; say() lets one of them speak.

@@ -88,16 +88,24 @@ public abstract class AbsLiveV2Activity extends FragmentActivity implements V2Co
         finish();
     }
 
+    /**
+     * The SDK tells of a change before it makes it, so the users are read once its message is done.
+     */
     @Override
     public void onUpdateUserDataList() {
-        Vector<ConfUser> users = V2ProjectUtils.getInstance().GetUsers();
-        ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-        for (int i = 0; users != null && i < users.size(); i++) {
-            Map<String, Object> user = new HashMap<String, Object>();
-            user.put("name", users.get(i).getListDisplayName());
-            data.add(user);
-        }
-        getContentFragment().setUserData(data);
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                Vector<ConfUser> users = V2ProjectUtils.getInstance().GetUsers();
+                ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                for (int i = 0; users != null && i < users.size(); i++) {
+                    Map<String, Object> user = new HashMap<String, Object>();
+                    user.put("name", users.get(i).getListDisplayName());
+                    data.add(user);
+                }
+                getContentFragment().setUserData(data);
+            }
+        });
     }
 
     @Override
