@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.Environment;
 
 import com.v2.shareddoc.XPath;
 import com.v2.util.ConfUser;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The conference SDK's public calls against the conference server stand-in; listeners hear each answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,8 @@ public class V2ConfSDKTest {
     @Before
     public void setUp() throws Exception {
         server = ConferenceServer.start(0, DATA);
+        // the shared documents are kept on the external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         port = String.valueOf(server.getPort());
         sdk = V2ConfSDK.createV2SDK(RuntimeEnvironment.getApplication(), "127.0.0.1", port);
         Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {

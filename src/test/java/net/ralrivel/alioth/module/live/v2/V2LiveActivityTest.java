@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import v2.com.v2confsdkdemo.activity.V2Application;
@@ -41,6 +43,8 @@ public class V2LiveActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ConferenceServer.start(0, new File("stubs/server/data/conference"));
+        // the shared documents are kept on the external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         web = Robolectric.buildActivity(WebActivity.class).setup().get();
     }
 
