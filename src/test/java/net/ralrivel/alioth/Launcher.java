@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.Properties;
 
 import net.ralrivel.stub.platform.PlatformServer;
 
@@ -28,10 +33,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Starts the program under Robolectric, its host here: `mvn -q test -Dtest=Launcher`. The host
- * runs the platform stand-in, lets Robolectric build the Application the manifest names, starts
- * the launcher activity, runs the main looper until the splash hands over, starts the screen it
- * hands over to, and, as the browser engine that the host lacks, reports the page loaded. It
- * prints the screen it reaches (view tree with ids and texts) and saves it as target/screen.png.
+ * runs the platform stand-in, lets Robolectric build the Application the manifest names, places
+ * the device where its setting (device.properties) says, starts the launcher activity, runs the
+ * main looper until the splash hands over, starts the screen it hands over to, and, as the
+ * browser engine that the host lacks, reports the page loaded. It prints the screen it reaches
+ * (view tree with ids and texts) and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +48,8 @@ public class Launcher {
         PlatformServer platform = PlatformServer.start(80, new File("stubs/server/data"));
         try {
             Application app = RuntimeEnvironment.getApplication();
+            Location device = placeDevice(app);
+            System.out.println("device at " + device.getLatitude() + "," + device.getLongitude());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity splash = Robolectric.buildActivity(
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -69,6 +77,23 @@ public class Launcher {
         } finally {
             platform.stop();
         }
+    }
+
+    /**
+     * Places the device where the host's setting, device.properties on the test class path, says:
+     * the fix its GPS gives.
+     */
+    public static Location placeDevice(Context context) throws Exception {
+        Properties setting = new Properties();
+        try (InputStream in = Launcher.class.getResourceAsStream("/device.properties")) {
+            setting.load(in);
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(setting.getProperty("latitude")));
+        fix.setLongitude(Double.parseDouble(setting.getProperty("longitude")));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        return fix;
     }
 
     private static android.webkit.WebView findWebView(View view) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import net.ralrivel.alioth.R;
+import net.ralrivel.alioth.entity.NoticeCmdEntity;
 import net.ralrivel.alioth.entity.NotifationMessage;
 import net.ralrivel.alioth.global.AliothApplication;
 import net.ralrivel.alioth.module.web.NotifationRedirectActivity;
@@ -37,7 +38,7 @@ public class NotifationManager {
 
         Intent intent = new Intent(ctx, NotifationRedirectActivity.class);
 
-        NotifationMessage notifationMessage = new NotifationMessage();
+        NotifationMessage notifationMessage = new NoticeCmdEntity();
         notifationMessage.setNotifationId(1);
         notifationMessage.setNotifationType(1);
         notifationMessage.setShowName(contentMessage);

@@ -1,6 +1,5 @@
 package net.ralrivel.alioth.module.web;
 
-import net.ralrivel.alioth.entity.User;
 import net.ralrivel.alioth.entity.V2LiveInfo;
 
 public interface JsInterface {
@@ -13,7 +12,7 @@ public interface JsInterface {
     /**
      * 获取App用户信息
      */
-    public abstract User getUser();
+    public abstract String getUser();
 
     /**
      * 获取App版本号

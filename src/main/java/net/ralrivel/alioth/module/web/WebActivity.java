@@ -253,7 +253,12 @@ public class WebActivity extends BaseActivity {
             for (int result : grantResults) {
                 granted |= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
             }
-            requestLocation(granted ? mWebCallHandler.getLocationCallback() : null);
+            if (granted) {
+                requestLocation(mWebCallHandler.getLocationCallback());
+            } else if (StringUtil.isNotEmpty(mWebCallHandler.getLocationCallback())) {
+                // 定位权限被拒绝: the page hears there is no position, and the device is not asked
+                callPage(mWebCallHandler.getLocationCallback(), "null");
+            }
         }
     }
 

@@ -75,10 +75,10 @@ public class WebCallHandler implements JsInterface {
 
     @JavascriptInterface
     @Override
-    public User getUser() {
+    public String getUser() {
 
         try {
-            return AppContext.getInstance().getPreference().getObject("user", User.class);
+            return GsonUtils.toJson(AppContext.getInstance().getPreference().getObject("user", User.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
