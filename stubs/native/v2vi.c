@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native video engine libv2vi (camera capture, encoding, decoding to the
  * players), a device and renderer that is not rebuilt. It holds no-op bodies for the native
- * methods of v2av.V2ViE and v2av.VideoRecorder so that the Java side runs: no frame is captured,
+ * methods of v2av.V2ViE, v2av.VideoRecorder and v2av.VideoEncoder so that the Java side runs: no frame is captured,
  * encoded or played.
  */
 #include <jni.h>
@@ -24,3 +24,5 @@ JNIEXPORT void JNICALL Java_v2av_V2ViE_startplaying(JNIEnv *env, jobject self, j
 JNIEXPORT void JNICALL Java_v2av_V2ViE_pauseplaying(JNIEnv *env, jobject self, jstring mmid) {}
 JNIEXPORT void JNICALL Java_v2av_V2ViE_resumeplaying(JNIEnv *env, jobject self, jstring mmid) {}
 JNIEXPORT void JNICALL Java_v2av_VideoRecorder_onGetVideoFrame(JNIEnv *env, jobject self, jbyteArray data, jint length) {}
+JNIEXPORT void JNICALL Java_v2av_VideoEncoder_init(JNIEnv *env, jobject self, jint width, jint height, jint fps, jint bitrate) {}
+JNIEXPORT void JNICALL Java_v2av_VideoEncoder_encodeframe(JNIEnv *env, jobject self, jbyteArray data, jint length) {}
