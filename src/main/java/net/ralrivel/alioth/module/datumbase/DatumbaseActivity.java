@@ -129,7 +129,7 @@ public class DatumbaseActivity extends SubFragmentActivity implements
     private void initImages() {
         // The loading dialog is shown before the storage check, so the unmounted branch must
         // cancel it again.
-        LoadingProgressDialog.showLoadingProgressDialog(AliothApplication.getInstance());
+        LoadingProgressDialog.showLoadingProgressDialog(this);
         String ex_storage = Environment.getExternalStorageState();
         if (!ex_storage.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(AliothApplication.getInstance(), "暂无外部存储", Toast.LENGTH_SHORT).show();
@@ -152,7 +152,7 @@ public class DatumbaseActivity extends SubFragmentActivity implements
     }
 
     private void initFiles() {
-        LoadingProgressDialog.showLoadingProgressDialog(AliothApplication.getInstance());
+        LoadingProgressDialog.showLoadingProgressDialog(this);
         String ex_storage = Environment.getExternalStorageState();
         if (!ex_storage.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(AliothApplication.getInstance(), "暂无外部存储", Toast.LENGTH_SHORT).show();
@@ -301,6 +301,7 @@ public class DatumbaseActivity extends SubFragmentActivity implements
 
                             }
                         }
+                        selectedImage.clear();
                         // Once no images are left, the header button is disabled and greyed, and
                         // the empty hint replaces the grid.
                         if (mLocalImages == null || mLocalImages.isEmpty()) {
@@ -338,6 +339,7 @@ public class DatumbaseActivity extends SubFragmentActivity implements
                             mRightBtn.setText("取消");
 
                         }
+                        selectFiles.clear();
                         // Once no files are left, the header button is disabled and the empty hint
                         // replaces the list.
                         if (list == null || list.isEmpty()) {

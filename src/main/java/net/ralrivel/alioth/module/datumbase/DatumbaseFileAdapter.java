@@ -53,10 +53,12 @@ public class DatumbaseFileAdapter extends BaseAdapter implements View.OnClickLis
         this.isManage=isEdit;
     }
     /**
-     * Passing true hides the checkbox on every row the next time rows are bound.
+     * Passing true hides the checkbox on every row the next time rows are bound; a shown checkbox
+     * means manage mode.
      */
     public void checkbox(Boolean i){
         isHiddencheckbox=i;
+        isManageData(!i);
     }
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
@@ -131,13 +133,13 @@ public class DatumbaseFileAdapter extends BaseAdapter implements View.OnClickLis
         long timeStamp = new File(path).lastModified();
         String date = DateUtils.formatDate(new Date(timeStamp), "yyyy-MM-dd HH:mm:ss");
 
-        // Each tap toggles selection while not in manage mode, and adding stops at 10 paths. With
-        // 10 already chosen, an unselected row only shows a toast and returns, so the item-click
-        // listener is not called.
+        // In manage mode each tap toggles selection, and adding stops at 10 paths. With 10 already
+        // chosen, an unselected row only shows a toast and returns, so the item-click listener is
+        // not called.
         holder.parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!isManage) {
+                if(isManage) {
                     if (mSelectFile.contains(path)) {
                         mSelectFile.remove(path);
                         finalHolder.parent.setSelected(false);
@@ -152,9 +154,9 @@ public class DatumbaseFileAdapter extends BaseAdapter implements View.OnClickLis
                             return;
                         }
                     }
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(position);
-                    }
+                }
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(position);
                 }
             }
         });
@@ -188,10 +190,9 @@ public class DatumbaseFileAdapter extends BaseAdapter implements View.OnClickLis
         holder.mTime.setText(date);
         // A true value hides the checkbox, which is the default.
         holder.mImageChoose.setVisibility(isHiddencheckbox?View.GONE:View.VISIBLE);
-        // A recycled row keeps the selected and checked state of the path it last showed, so this
-        // state is set again from the selection list on every bind. In manage mode this is skipped
-        // and the row keeps whatever state it had.
-        if(!isManage) {
+        // A recycled row keeps the selected and checked state of the path it last showed, so in
+        // manage mode this state is set again from the selection list on every bind.
+        if(isManage) {
             if (mSelectFile.contains(path)) {
                 holder.parent.setSelected(true);
                 holder.mImageChoose.setChecked(true);
@@ -247,8 +248,8 @@ public class DatumbaseFileAdapter extends BaseAdapter implements View.OnClickLis
     }
 
     /**
-     * Manage mode turns off tap and long-press selection and stops rows from setting selection
-     * state again when rebound.
+     * In manage mode a tap toggles selection; outside it a long press selects the row and a tap
+     * only reports the click.
      */
     public void isManageData(boolean isManage) {
         this.isManage=isManage;

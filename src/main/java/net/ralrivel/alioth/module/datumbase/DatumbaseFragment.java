@@ -565,6 +565,7 @@ public class DatumbaseFragment extends BaseFragment implements View.OnClickListe
                                 Toast.makeText(mainActivity, "文件已经不存在", Toast.LENGTH_SHORT).show();
                             }
                         }
+                        selectedFiles.clear();
                         // When nothing is left, the grid is hidden and the empty hint shown, and
                         // the header button is disabled because there is nothing to manage.
                         if (list == null || list.isEmpty())
@@ -608,6 +609,7 @@ public class DatumbaseFragment extends BaseFragment implements View.OnClickListe
                             mIsManage = true;
                             mRightBtn.setText("取消");
                         }
+                        selectFiles.clear();
                         // The empty file list gets the same empty state as the picture tab, using
                         // the file page's views.
                         if (list == null || list.isEmpty())
