@@ -47,13 +47,16 @@ public class BitmapUtil {
 			// returns -1.
 			appDir.mkdirs();
 		}
-		// Name has one-second resolution, so two saves within the same second overwrite the same
-		// file; the colons also end up in the file name.
+		// Name has one-second resolution, so a second save within the same second gets a number
+		// after the time; the colons also end up in the file name.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date= new Date(System.currentTimeMillis());
 		String timeStr=sdf.format(date);
 		fileName = timeStr + ".jpg";
 		file = new File(appDir, fileName);
+		for (int i = 1; file.exists(); i++) {
+			file = new File(appDir, timeStr + "(" + i + ").jpg");
+		}
 
 		//保存此图片
 		FileOutputStream out=null;

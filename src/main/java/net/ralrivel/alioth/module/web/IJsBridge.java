@@ -4,6 +4,8 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import net.ralrivel.alioth.utils.RecordingUtils;
 
+import java.io.File;
+
 public interface IJsBridge {
 
     /**
@@ -30,6 +32,11 @@ public interface IJsBridge {
      * 上传录音文件至指定位置
      */
     void uploadRecord();
+
+    /**
+     * 上传文件至页面给出的位置（getParams），结果回调页面
+     */
+    void upload(String name, File file);
 
     /**
      * 选择视频

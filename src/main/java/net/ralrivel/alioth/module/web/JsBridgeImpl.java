@@ -113,33 +113,42 @@ public class JsBridgeImpl implements IJsBridge {
         mActivity.getWebView().registerHandler("uploadRecord", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                try {
-                    String tip = String.format(mActivity.getResources().getString(R.string.upload_dialog_tip), "录音");
-                    mUploadDialog = new UploadDialog(mActivity, tip);
-                    mUploadDialog.setCancelable(false);
-                    mUploadDialog.setCanceledOnTouchOutside(false);
-                    mUploadDialog.setCancelListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            cancelUpload();
-                        }
-                    });
-                    mUploadDialog.show();
-
-                    mCallBackFunction = function;
-                    UploadEntity uploadEntity = GsonUtils.fromJson(data, UploadEntity.class);
-
-                    Map<String, String> params = new HashMap<String, String>();
-                    params.put("tenantCode", uploadEntity.getParams().getTenantCode());
-                    params.put("mimeType", "multipart/form-data");
-                    File file = new File(mRecordingUtils.getFilePath());
-                    mRequestHandle = UploadFileUtil.getInstance().AsyncUpload(mActivity, "file", file, params, uploadEntity.getUrl(),
-                            uploadHandler, 1, UploadEntity.class, null, "multipart/form-data", true);
-                } catch (Exception e) {
-                    function.onCallBack("{\"success\": 2}");
-                }
+                mCallBackFunction = function;
+                setParams(data);
+                upload("录音", new File(mRecordingUtils.getFilePath()));
             }
         });
+    }
+
+    /**
+     * 上传文件: sends the file to the address in the page's data (an UploadEntity) under a progress
+     * dialog; uploadHandler answers the waiting page.
+     */
+    @Override
+    public void upload(String name, File file) {
+        try {
+            String tip = String.format(mActivity.getResources().getString(R.string.upload_dialog_tip), name);
+            mUploadDialog = new UploadDialog(mActivity, tip);
+            mUploadDialog.setCancelable(false);
+            mUploadDialog.setCanceledOnTouchOutside(false);
+            mUploadDialog.setCancelListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    cancelUpload();
+                }
+            });
+            mUploadDialog.show();
+
+            UploadEntity uploadEntity = GsonUtils.fromJson(getParams(), UploadEntity.class);
+
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("tenantCode", uploadEntity.getParams().getTenantCode());
+            params.put("mimeType", "multipart/form-data");
+            mRequestHandle = UploadFileUtil.getInstance().AsyncUpload(mActivity, "file", file, params, uploadEntity.getUrl(),
+                    uploadHandler, 1, UploadEntity.class, null, "multipart/form-data", true);
+        } catch (Exception e) {
+            mCallBackFunction.onCallBack("{\"success\": 2}");
+        }
     }
 
     public void cancelUpload() {
@@ -202,9 +211,12 @@ public class JsBridgeImpl implements IJsBridge {
             if (msg.what == 2457) {
                 int currentSize = (int)(((double)msg.getData().getLong("currentSize") / (double)msg.getData().getLong("totalSize")) * 100);
                 currentSize = currentSize > 100 ? 100 : currentSize;
-                mUploadDialog.setData(currentSize);
+                if (mUploadDialog != null) {
+                    mUploadDialog.setData(currentSize);
+                }
             } else {
-                UploadEntity result = (UploadEntity)msg.obj;
+                // a failed upload hands on its error text, not an UploadEntity
+                UploadEntity result = msg.obj instanceof UploadEntity ? (UploadEntity) msg.obj : null;
                 if(result != null){
                     String callResult = "{\"success\": 1, \"res\":" +
                             GsonUtils.toJson(result) + "}";
@@ -212,8 +224,11 @@ public class JsBridgeImpl implements IJsBridge {
                 }else{
                     mCallBackFunction.onCallBack("{\"success\": 2}");
                 }
-                mUploadDialog.dismiss();
-                mUploadDialog = null;
+                // cancelUpload may have closed the dialog already
+                if (mUploadDialog != null) {
+                    mUploadDialog.dismiss();
+                    mUploadDialog = null;
+                }
             }
         }
     };

@@ -1,9 +1,14 @@
 package net.ralrivel.alioth.module.web;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,10 +28,15 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.uuzuche.lib_zxing.scan.CaptureScanActivityHandler;
+import com.uuzuche.lib_zxing.scan.QRCodeScanner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 import net.ralrivel.alioth.R;
 import net.ralrivel.alioth.base.BaseActivity;
@@ -39,6 +49,7 @@ import net.ralrivel.alioth.service.LocationService;
 import net.ralrivel.alioth.tenantmanager.TenantManager;
 import net.ralrivel.alioth.utils.BitmapUtil;
 import net.ralrivel.lib.utils.StringUtil;
+import net.ralrivel.lib.widget.filepicker.XFilePicker;
 
 /**
  * 主界面: the school's web app in the X5 web view. The page reaches the app through the
@@ -236,6 +247,73 @@ public class WebActivity extends BaseActivity {
         });
     }
 
+    /**
+     * 选择视频: record one (REQUEST_UPLOAD_SELECT_VIDEO_CAMERA_CODE) or pick one from the album
+     * (REQUEST_UPLOAD_SELECT_VIDEO_ALBUM_CODE); either is previewed (REQUEST_UPLOAD_VIDEO_CODE) and
+     * then sent.
+     */
+    private void showSelectVideoDialog() {
+        new AlertDialog.Builder(this)
+                .setItems(new String[]{"录像", "从相册选择"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            startActivityForResult(new Intent(WebActivity.this, VideoRecorderActivity.class),
+                                    Contants.REQUEST_UPLOAD_SELECT_VIDEO_CAMERA_CODE);
+                        } else {
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI),
+                                    Contants.REQUEST_UPLOAD_SELECT_VIDEO_ALBUM_CODE);
+                        }
+                    }
+                }).show();
+    }
+
+    /**
+     * The file of the video the album handed back.
+     */
+    private String videoPath(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        try {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * The answer of a WebCallHandler call (startScan, signScan, openPhotoAlbum), a JSON value, goes
+     * to the page's function that the page named (WebCallHandler's scan callback).
+     */
+    private void answerPage(String answer) {
+        String callback = mWebCallHandler.getScanCallback();
+        if (StringUtil.isNotEmpty(callback)) {
+            callPage(callback, answer);
+        }
+    }
+
+    /**
+     * The pictures' paths as a JSON array, or null when none was taken or chosen.
+     */
+    private void answerPictures(List<String> paths) {
+        answerPage(paths == null ? "null" : new JSONArray(paths).toString());
+    }
+
+    private final QRCodeScanner.Callback mScanCallback = new QRCodeScanner.Callback() {
+        @Override
+        public void onResult(Activity activity, String result, CaptureScanActivityHandler handler) {
+            activity.finish();
+            answerPage(JSONObject.quote(result));
+        }
+    };
+
     public void sharedUrl(final String url) {
         runOnUiThread(new Runnable() {
             @Override
@@ -275,10 +353,64 @@ public class WebActivity extends BaseActivity {
             case 4116:
                 // 保存图片: the page's image (a data URI) goes to the gallery
                 int saved = -1;
-                if (resultCode == RESULT_OK) {
-                    saved = BitmapUtil.saveImageToGallery(this, BitmapUtil.stringToBitmap(mJsBridge.getParams()));
+                Bitmap bitmap = resultCode == RESULT_OK ? BitmapUtil.stringToBitmap(mJsBridge.getParams()) : null;
+                if (bitmap != null) {
+                    saved = BitmapUtil.saveImageToGallery(this, bitmap);
                 }
                 function.onCallBack(saved == 2 ? "{\"success\": 1}" : "{\"success\": 2}");
+                break;
+            case Contants.PLAY_CAMERA_CODE_HOME_SCAN:
+            case Contants.PLAY_CAMERA_CODE_SCAN:
+                // 扫码: the camera was allowed; the decoded text goes to the page, null without one
+                if (resultCode == RESULT_OK) {
+                    QRCodeScanner.start(this, mScanCallback);
+                } else {
+                    answerPage("null");
+                }
+                break;
+            case Contants.PLAY_CAMERA_CODE_FOR_CAMERA:
+                answerPictures(resultCode == RESULT_OK ? Collections.singletonList(mCameraPath) : null);
+                break;
+            case Contants.REQUEST_CODE_SELECT_IMG:
+                answerPictures(resultCode == RESULT_OK ? ImageSelector.getImagePaths(data) : null);
+                break;
+            case 4105:
+                // 选择视频: the camera and the microphone were allowed
+                if (resultCode == RESULT_OK) {
+                    showSelectVideoDialog();
+                } else {
+                    function.onCallBack("{\"success\": 2}");
+                }
+                break;
+            case Contants.REQUEST_UPLOAD_SELECT_VIDEO_CAMERA_CODE:
+            case Contants.REQUEST_UPLOAD_SELECT_VIDEO_ALBUM_CODE:
+                String video = resultCode != RESULT_OK || data == null ? null
+                        : requestCode == Contants.REQUEST_UPLOAD_SELECT_VIDEO_CAMERA_CODE ? data.getStringExtra("path")
+                        : videoPath(data.getData());
+                if (video != null) {
+                    startActivityForResult(new Intent(this, VideoPlayerActivity.class).putExtra("path", video),
+                            Contants.REQUEST_UPLOAD_VIDEO_CODE);
+                } else {
+                    function.onCallBack("{\"success\": 2}");
+                }
+                break;
+            case Contants.REQUEST_UPLOAD_VIDEO_CODE:
+                // the previewed video is sent, or the page hears it was not
+                if (resultCode == RESULT_OK) {
+                    mJsBridge.upload("视频", new File(data.getStringExtra("path")));
+                } else {
+                    function.onCallBack("{\"success\": 2}");
+                }
+                break;
+            case 4115:
+                // 上传PPT: the picked file is sent
+                List<String> picked = resultCode == RESULT_OK && data != null
+                        ? data.getStringArrayListExtra(XFilePicker.RESULT_INFO) : null;
+                if (picked != null && !picked.isEmpty()) {
+                    mJsBridge.upload("PPT", new File(picked.get(0)));
+                } else {
+                    function.onCallBack("{\"success\": 2}");
+                }
                 break;
             default:
                 break;

@@ -236,8 +236,9 @@ public class WebCallHandler implements JsInterface {
 
     @JavascriptInterface
     @Override
-    public void startScan(String type) {
+    public void startScan(String callback) {
         try {
+            setScanCallback(callback);
             startScan();
         } catch (Exception e) {
             e.printStackTrace();
@@ -340,6 +341,7 @@ public class WebCallHandler implements JsInterface {
     @Override
     public void signScan(String callback) {
         try {
+            setScanCallback(callback);
             PermissionsActivity.startActivityForResult(mActivity,
                     0x1001,
                     Manifest.permission.CAMERA);
@@ -390,6 +392,11 @@ public class WebCallHandler implements JsInterface {
         return scanCallback;
     }
 
+    /**
+     * The page names its function that hears the answers of startScan, signScan and
+     * openPhotoAlbum; startScan(callback) and signScan(callback) name it too.
+     */
+    @JavascriptInterface
     @Override
     public void setScanCallback(String scanCallback) {
         this.scanCallback = scanCallback;
