@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,8 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.Map;
 
 import net.ralrivel.alioth.R;
 import net.ralrivel.alioth.base.ActivityManager;
@@ -60,8 +63,12 @@ public class DatumbaseTest {
     private String files;
 
     @Before
-    public void pageSavesTheUser() {
+    public void pageSavesTheUser() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps its roots for the process; another test's external storage may be in it
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // Robolectric gives each test its own external storage
         images = Configs.DATABASE_LOCAL_IMAGES_SAVE_PATH = Environment.getExternalStorageDirectory() + "/alioth/database/images/";
         files = Configs.DATABASE_LOCAL_FILES_SAVE_PATH = Environment.getExternalStorageDirectory() + "/alioth/database/files/";

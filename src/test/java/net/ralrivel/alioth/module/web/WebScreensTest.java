@@ -109,5 +109,7 @@ public class WebScreensTest {
         other.findViewById(R.id.tv_cancel).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
         assertTrue(other.isFinishing());
+        // ButterKnife takes clicks again once the main thread has run
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
