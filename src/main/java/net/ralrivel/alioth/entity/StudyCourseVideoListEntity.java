@@ -263,13 +263,11 @@ public class StudyCourseVideoListEntity implements Serializable {
 
 	/**
 	 * 重写equals方法
-	 * @param   obj 如果参数obj表示的对象是StudyCourseVideoListEntity对象，且参数obj的resourceId和当前对象的resourceId相等、id不相等，返回true
+	 * @param   obj 如果参数obj表示的对象是StudyCourseVideoListEntity对象，且参数obj的resourceId和当前对象的resourceId相等、id相等，返回true
 	 * 否则返回false
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		// The same instance always counts as equal, even though the check further down needs the
-		// ids to differ.
 		if (this == obj)
 			return true;
 		// A null argument returns false before any getter is called on it.
@@ -279,12 +277,10 @@ public class StudyCourseVideoListEntity implements Serializable {
 		// Objects of any other type fall through to false; subclasses pass the instanceof check.
 		if (obj instanceof StudyCourseVideoListEntity) {
 			StudyCourseVideoListEntity other = (StudyCourseVideoListEntity) obj;
-			// Two entries match only when they share a resourceId and have different ids.
-			// getResourceId() and getId() are dereferenced without a null check, so a null
-			// resourceId or id on this object throws NullPointerException. Example: {id "1",
-			// resourceId "r"} against {id "2", resourceId "r"} gives true, but against {id "1",
-			// resourceId "r"} gives false.
-			if(this.getResourceId().equals(other.getResourceId()) && !this.getId().equals(other.getId())) {
+			// Two entries match when they share a resourceId and an id. getResourceId() and getId()
+			// are dereferenced without a null check, so a null resourceId or id on this object
+			// throws NullPointerException.
+			if(this.getResourceId().equals(other.getResourceId()) && this.getId().equals(other.getId())) {
 				return true;
 			}
 		}

@@ -113,7 +113,7 @@ public class LocalLoadVideoServer extends NanoHTTPD {
 
                         String ip = AndroidUtils.getIPAddress(AliothApplication.getInstance());
                         String port = "8080";
-                        String playLocalPath = "http://" + ip + ":" + port + PLAY_REQUEST;
+                        String playLocalPath = "http://" + ip + ":" + port + LOCAL_PLAY_M3U8_REQUEST + "?localPath=";
                         httpResponse = playLocalPath + localVideoPath;
                     } else {
                         httpResponse = getM3u8Path(videoPath);

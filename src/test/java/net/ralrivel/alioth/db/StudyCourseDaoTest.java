@@ -67,7 +67,9 @@ public class StudyCourseDaoTest {
     public void savedVideoComesBackGroupedByCourseAndAsActivity() throws Exception {
         dao.save(video("1", "Maths"));
         dao.save(video("2", "Maths"));
-        dao.save(video("3", "Physics"));
+        StudyCourseVideoListEntity done = video("3", "Physics");
+        done.setDownloadState(DownloadStateEnum.Succeed.getValue());
+        dao.save(done);
 
         List<CourseEntity> courses = dao.findDownloadHistoryforCourse();
         assertEquals(2, courses.size());
@@ -78,6 +80,8 @@ public class StudyCourseDaoTest {
         assertEquals(3, activities.size());
         assertEquals("r1", activities.get(0).getResourceId());
         assertEquals("ca1", activities.get(0).getCourseActivityId());
+        assertEquals("r3", dao.findActivityByCourseActivity("ca3").get(0).getResourceId());
+        assertTrue(dao.findActivityByCourseActivity("ca1").isEmpty());
     }
 
     @Test

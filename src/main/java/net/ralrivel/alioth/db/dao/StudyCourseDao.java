@@ -171,9 +171,7 @@ public class StudyCourseDao extends BaseDao {
             String downLoadState = cursor.getString(cursor.getColumnIndex(COLUMN_DOWNLOAD_STATE));
             String localPath = cursor.getString(cursor.getColumnIndex(COLUMN_LOCAL_PATH));
             String videoId = cursor.getString(cursor.getColumnIndex(COLUMN_VIDEO_ID));
-            // The resource id column is what goes into the entity's course activity id field here;
-            // other fields keep their defaults.
-            entity.setCourseActivityId(resourceId);
+            entity.setResourceId(resourceId);
             entity.setDownLoadState(downLoadState);
             entity.setLocalPath(localPath);
             entity.setVideoId(videoId);

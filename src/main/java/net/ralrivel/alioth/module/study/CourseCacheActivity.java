@@ -307,6 +307,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
                 // The adapter is reset with the trimmed list; when nothing is left, the screen
                 // shows the empty state and editing is disabled.
                 mAdapter.resetData(courseList);
+                mAdapter.clearSelectFiles();
                 if(courseList== null || courseList.isEmpty()){
                     mNoData.setVisibility(View.VISIBLE);
                     mDeleteImg.setVisibility(View.GONE);
@@ -549,7 +550,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
      * Deletes children before the directory itself, because a directory can only be deleted once
      * it is empty; it stops and returns false at the first item that cannot be deleted.
      */
-    private static boolean deletefile(File delfile) {
+    public static boolean deletefile(File delfile) {
         if (delfile.isDirectory()) {
             String[] str = delfile.list();
             for (int i = 0; i < str.length; i++) {

@@ -217,6 +217,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
                             File file = new File(tsFullPath);
 
                             if (file.exists()) {
+                                it.remove();
                                 continue;
                             }
                         } else {
@@ -250,15 +251,13 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
                                 it.remove();
                                 mTSDownloadUrlList.remove(tsUrl);
                             }
-
-                            // The video becomes Succeed only when the last remaining segment is
-                            // written in this run. Segments skipped as already done stay in the
-                            // list, so a resumed run that skips any never reaches this.
-                            if (mTSDownloadUrlList != null && mTSDownloadUrlList.isEmpty()) {
-                                updateVideoDownloadSuccessState(videoId,resourceId,courseVersionId);
-                            }
                         }
                     }
+                }
+                // The video becomes Succeed when no segment is left: each one was written in this
+                // run or found done by an earlier one.
+                if (mTSDownloadUrlList.isEmpty()) {
+                    updateVideoDownloadSuccessState(videoId,resourceId,courseVersionId);
                 }
             }
         } catch (Exception e) {
@@ -502,6 +501,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
     private File write2SDFromInput(String filePath, String fileName, InputStream inputStream) {
         File file = null;
         FileOutputStream output = null;
+        int temp = 0;
 
         try {
             creatSDDir(filePath);
@@ -509,12 +509,11 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
             file = creatSDFile(filePath + fileName);
             output = new FileOutputStream(file);
             byte[] buffer = new byte[1024 * 4];
-            int temp = -1;
             int count = 0;
 
-            // The loop ends on cancel, end of stream, or pause. The file is still returned after
-            // an early break, so callers cannot tell a partial file from a complete one.
-            while (!mCancelled) {
+            // The loop ends on cancel, end of stream, or pause. Only a file read to its end is
+            // returned; after an early break or an error the result is null.
+            while (!mCancelled && !isCancelled()) {
                 // 暂停累计超过十秒则中断
                 while (mPaused && count < 10) {
                     Thread.sleep(1000);
@@ -548,7 +547,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
             }
         }
 
-        return file;
+        return temp == -1 ? file : null;
     }
 
     /**

@@ -233,12 +233,13 @@ public class StudyCourseDownLoadActivity2 extends SubFragmentActivity implements
                                     studyCourseVideoListEntity2.setName(studyCouseVideoListEntity.getName());
                                     studyCourseVideoListEntity2.setResourceId(resourceId);
                                     studyCourseVideoListEntity2.setVideoUrl(videopath);
+                                    studyCourseVideoListEntity2.setVideoPath(videopath);
                                     studyCourseVideoListEntity2.setLocalPath(saveFilePath);
                                     studyCourseVideoListEntity2.setGroupName(studyCouseVideoListEntity.getGroupName());
                                     studyCourseVideoListEntity2.setUserId(userManager.getCurrentUser().getUserId());
                                     studyCourseVideoListEntity2.setCourseName(mCourseName);
                                     studyCourseVideoListEntity2.setCourseVersionId(mCourseVersionId);
-                                    studyCourseVideoListEntity2.setVideoId(studyCouseVideoListEntity.getId());
+                                    studyCourseVideoListEntity2.setId(studyCouseVideoListEntity.getId());
                                     studyCourseVideoListEntity2.setDownloadState(DownloadStateEnum.Downloading.getValue());
                                     studyCourse.save(studyCourseVideoListEntity2);
                                 }

@@ -163,9 +163,8 @@ public class StudyDownLoadService extends Service {
                         if(fileName.equals(callbakcFileName)){
                             if(msg.arg2 >= 0){
                                 try{
-                                    // This branch is reached only when a success callback arrives
-                                    // after the list is already empty; the course row is then
-                                    // marked succeeded and the service stops.
+                                    // Once the last segment is done the list is empty: the course
+                                    // row is then marked succeeded and the service stops.
                                     if(list == null || list.isEmpty()){
                                         Handler mainHandler = new Handler(Looper.getMainLooper());
                                         mainHandler.post(new Runnable() {
@@ -176,9 +175,6 @@ public class StudyDownLoadService extends Service {
                                                     // 修改课程下载状态
                                                     ContentValues tempContentValues = new ContentValues();
                                                     tempContentValues.put("download_state", DownloadStateEnum.Succeed.getValue());
-                                                    // The list is empty here, so ts_count is always
-                                                    // stored as 0.
-                                                    tempContentValues.put("ts_count", (list == null || list.isEmpty()) ?  0 : list.size());
                                                     new StudyCourseDao(StudyDownLoadService.this.getApplicationContext()).update(videoId, resourceId, courseVersionId, tempContentValues);
                                                 }catch(Exception e){
                                                     e.printStackTrace();
@@ -200,6 +196,8 @@ public class StudyDownLoadService extends Service {
                                         StudyVideoTSEntity temp = new StudyVideoTSEntity();
                                         temp.setResourceId(resourceId);
                                         temp.setTsName(fileName);
+                                        temp.setTsLocalFullPath(saveVideoPath + fileName);
+                                        temp.setDownloadState(DownloadStateEnum.Succeed.getValue());
                                         temp.setTsSize(FileSizeUtil.getFileSize(saveVideoPath
                                                 + fileName));
                                         User user = UserManager.getInstance().getCurrentUser();
@@ -216,11 +214,10 @@ public class StudyDownLoadService extends Service {
                                     // duplicate paths in the list are downloaded again.
                                     list.remove(downloadpath);
 
-                                    // When the last segment finishes, nothing is scheduled here,
-                                    // so the completion step above runs only if another success
-                                    // callback arrives.
+                                    // After the last segment this callback is handled again,
+                                    // with the list empty, to complete the video.
                                     if(list == null || list.isEmpty()){
-
+                                        handleMessage(msg);
                                     }else{
                                         HttpDownLoad(list, saveVideoPath, resourceId, courseVersionId, videoId, videoName);
                                     }

@@ -61,6 +61,8 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_framework_layout);
         AppContext.getInstance().setMainWebActivity(this);
+        // the local video server that plays cached videos to the page (M3u8Util's local address)
+        startService(new Intent(this, net.ralrivel.alioth.webserver.LocalLoadVideoService.class));
         initView();
     }
 

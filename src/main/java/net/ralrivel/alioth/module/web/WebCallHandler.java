@@ -129,10 +129,9 @@ public class WebCallHandler implements JsInterface {
                 List<StudyCourseVideoListEntity> dataList = new ArrayList<>();
                 handleCacheInfo(cacheInfoList, dataList, courseName, courseVersionId, trainId, tenantCode, userName, interfaceType);
                 DownloadVideoManager.getInstance().addDataList(dataList);
-
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
-                return true;
             }
         }
         return false;
@@ -251,7 +250,7 @@ public class WebCallHandler implements JsInterface {
             new StudyCourseDao(mActivity).deleteAll();
             //删除缓存文件
             File file = new File(Configs.STUDY_LOCAL_FILES_SAVE_PATH);
-            file.deleteOnExit();
+            CourseCacheActivity.deletefile(file);
         } catch (Exception e) {
             e.printStackTrace();
         }

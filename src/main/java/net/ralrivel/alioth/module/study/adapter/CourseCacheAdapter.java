@@ -70,8 +70,6 @@ public class CourseCacheAdapter extends BaseAdapter implements View.OnClickListe
 			viewHolder.videoLv = (ListView) convertView.findViewById(R.id.video_name_lv);
 			convertView.setTag(viewHolder);
 		}
-		// onClick reads an Integer tag from the view, but this row's tag is the ViewHolder, so the
-		// cast fails when a row is clicked.
 		convertView.setOnClickListener(this);
 		// A new inner adapter is built on every bind, and the field keeps only the one from the
 		// most recent row.
@@ -98,6 +96,7 @@ public class CourseCacheAdapter extends BaseAdapter implements View.OnClickListe
 
 
 		viewHolder.videoLv.setAdapter(adapter);
+		setListViewHeightBasedOnChildren(viewHolder.videoLv);
 		viewHolder.courseName.setText(entity.getCourseName());
 		return convertView;
 	}
@@ -148,7 +147,7 @@ public class CourseCacheAdapter extends BaseAdapter implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		int position = (Integer)v.getTag();
+		int position = mListView.getPositionForView(v);
     	if(mOnItemClickListener != null){
     		mOnItemClickListener.onItemClick(null, v, position, 0);
     	}
