@@ -11,7 +11,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,12 +22,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Date;
-import java.util.Map;
 
 import net.ralrivel.alioth.R;
+import net.ralrivel.alioth.StorageRule;
 import net.ralrivel.alioth.base.ActivityManager;
 import net.ralrivel.alioth.base.SubFragmentActivity;
 import net.ralrivel.alioth.global.Configs;
@@ -41,6 +39,7 @@ import net.ralrivel.stub.platform.PlatformRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,20 +57,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class DatumbaseTest {
+    @Rule
+    public StorageRule storage = new StorageRule();
     private WebCallHandler page;
     private String images;
     private String files;
 
     @Before
-    public void pageSavesTheUser() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps its roots for the process; another test's external storage may be in it
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // Robolectric gives each test its own external storage
-        images = Configs.DATABASE_LOCAL_IMAGES_SAVE_PATH = Environment.getExternalStorageDirectory() + "/alioth/database/images/";
-        files = Configs.DATABASE_LOCAL_FILES_SAVE_PATH = Environment.getExternalStorageDirectory() + "/alioth/database/files/";
+    public void pageSavesTheUser() {
+        images = Configs.DATABASE_LOCAL_IMAGES_SAVE_PATH;
+        files = Configs.DATABASE_LOCAL_FILES_SAVE_PATH;
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         page = (WebCallHandler) shadowOf((WebView) web.getWebView().getView())
                 .getJavascriptInterface(WebActivity.JS_INTERFACE_NAME);

@@ -38,6 +38,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 import net.ralrivel.alioth.R;
+import net.ralrivel.alioth.StorageRule;
 import net.ralrivel.alioth.global.Configs;
 import net.ralrivel.alioth.widget.recordvideo.VideoRecorderView;
 import net.ralrivel.lib.widget.filepicker.XFilePicker;
@@ -59,7 +60,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The page's media calls, made as the page makes them, through the screens they open to the
@@ -72,13 +72,14 @@ public class WebActivityMediaTest {
     public PlatformRule platform = new PlatformRule();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public StorageRule storage = new StorageRule();
     private WebActivity web;
     private WebCallHandler page;
     private int calls;
 
     @Before
     public void setUp() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         web = Robolectric.buildActivity(WebActivity.class).setup().get();
         page = (WebCallHandler) shadowOf((android.webkit.WebView) web.getWebView().getView())
                 .getJavascriptInterface(WebActivity.JS_INTERFACE_NAME);
