@@ -53,6 +53,13 @@ public class ConfAV {
 	private int PLAYER_DEV_TYPE_PHONE = 1;
 	private static final String[] LIBS = new String[] { "v2net", "v2vi", "v2avjni", "v2ve"};
     private static boolean sLoaded = false;
+    /** The format the camera captures in (VideoConvert), NV21 unless set. */
+    private static int sCameraPixelFormat = VideoConvert.PixelFormat_NV21;
+
+    public static void SetCameraPixelFormat(int format) {
+    	sCameraPixelFormat = format;
+    }
+
     public int Init(Context ctx, String isac) {
     	// The native libraries must load before any V2ViE or V2VoE object is built. loadLibs only
     	// fails by throwing, so -1 is never actually returned.
@@ -311,13 +318,13 @@ public class ConfAV {
             // An unknown index leaves VideoSize at its defaults, which are passed on as is.
             VideoSize encSize = GetCodecSizeByIndex(V2ProjectUtils.getInstance().GetH323VideoSize());
             Log.i("ZYH323", "IsSendVideoH323Enabled   if  >>>  encSize.width :" + encSize.width + "encSize.height :" + encSize.height + "bandwidth :" + bandwidth);
-            mCapDevInfo.SetCapParams(encSize.width, encSize.height, bandwidth, mVideoRecordInfo.mFrameRate, 17);
+            mCapDevInfo.SetCapParams(encSize.width, encSize.height, bandwidth, mVideoRecordInfo.mFrameRate, sCameraPixelFormat);
             Log.i("ZYH323", "发送H323启用  end");
         }
 		else
 		{
 		    VideoRecorder.CodecType = 5;
-		    mCapDevInfo.SetCapParams(mVideoRecordInfo.mVideoWidth, mVideoRecordInfo.mVideoHeight, mBitRate, mVideoRecordInfo.mFrameRate, 17);
+		    mCapDevInfo.SetCapParams(mVideoRecordInfo.mVideoWidth, mVideoRecordInfo.mVideoHeight, mBitRate, mVideoRecordInfo.mFrameRate, sCameraPixelFormat);
             Log.i(TAG, "IsSendVideoH323Enabled   else  >>> mVideoRecordInfo.mVideoWidth :" + mVideoRecordInfo.mVideoWidth  +"mVideoRecordInfo.mVideoHeight :" + mVideoRecordInfo.mVideoHeight);
 		}
 		mViE.startcapturing();

@@ -14,17 +14,18 @@ import org.jivesoftware.smack.util.StringUtils;
 import v2av.ConfAV;
 import v2av.VideoConvert;
 
-import v2conf.ConfUser;
-import v2conf.IConfListener;
-import v2conf.TheConference;
-import v2conf.message.ConfMessage;
-import v2conf.message.MsgConfEnter;
-import v2conf.message.MsgConfEnterFailed;
-import v2conf.message.MsgConfExit;
-import v2conf.message.MsgConfUserAdd;
-import v2conf.message.MsgMyVideo;
-import v2conf.message.MsgOpenVideo;
-import v2conf.message.MsgVoiceApply;
+import com.v2.util.ConfUser;
+import com.v2.util.V2ProjectUtils;
+import com.v2.v2conf.IConfListener;
+import com.v2.v2conf.TheConference;
+import com.v2.v2conf.message.ConfMessage;
+import com.v2.v2conf.message.MsgConfEnter;
+import com.v2.v2conf.message.MsgConfEnterFailed;
+import com.v2.v2conf.message.MsgConfExit;
+import com.v2.v2conf.message.MsgConfUserAdd;
+import com.v2.v2conf.message.MsgMyVideo;
+import com.v2.v2conf.message.MsgOpenVideo;
+import com.v2.v2conf.message.MsgVoiceApply;
 
 /**
  * @category 数字会议SDK工具类类，提供主要的接口给客户端使用
@@ -196,22 +197,21 @@ public class ConferenceUtils implements IConfListener {
 		int time = 0;
 		if (callResult) {
 			callResult = false;
-			// Each pass sleeps 400 ms but adds 200 to time, so the 20000 limit is reached after
-			// 100 passes, about 40 s of sleep.
+			// Each pass sleeps 400 ms, so the wait ends after 20 s at most.
 			while (time < 20 * 1000 && !confMehtodDone) {
 				Log.d("v2_android", "time < 20*1000 or confMehtodDone ="+ confMehtodDone + " wait... ...");
 				try {
 					Thread.currentThread();
 					Thread.sleep(400);
-					time += 200;
+					time += 400;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
 		}
 
-		// Set whether or not the enter succeeded. PhoneQuit is the only place that clears it.
-		conf_exist = true;
+		// Set only when the enter succeeded; PhoneQuit clears it.
+		conf_exist = callResult;
 		Log.d("v2_android", "PhoneJoin end meetingId ="+ meetingId + "$$name = " + userName);
 
 		return callResult;
@@ -229,7 +229,7 @@ public class ConferenceUtils implements IConfListener {
 		// Stops media first and drops ConfAV, so the next setMemoteSurfaceView builds a new one.
 		if (mConfAV != null) {
 			
-			mConfAV.DoConfExit();
+			mConfAV.Uninit();
 			
 			mConfAV = null;
 		}
@@ -246,7 +246,7 @@ public class ConferenceUtils implements IConfListener {
 					try {
 						Thread.currentThread();
 						Thread.sleep(400);
-						time += 200;
+						time += 400;
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -309,7 +309,10 @@ public class ConferenceUtils implements IConfListener {
 		if (mConfAV == null && svLocal != null && svMemote != null) {
 			Log.d("v2_android", "ShowSurfaceViewLocalAndMemote&& threadName ="+ Thread.currentThread().getId());
 			mConfAV = new ConfAV();
-			mConfAV.StartNet();
+			// the engines, the voice and the net to the conference's media server
+			mConfAV.Init(svLocal.getContext(), "ilbc");
+			mConfAV.InitVoe("ilbc");
+			mConfAV.initConfId();
 			mConfAV.StartAudioPlayer();// 播放来自服务器的音频
 			// Any other two-character type leaves the record size and pixel format at ConfAV's
 			// defaults.
@@ -330,9 +333,9 @@ public class ConferenceUtils implements IConfListener {
 				ConfAV.SetCameraPixelFormat(VideoConvert.PixelFormat_NV21);
 
 			}
-			mConfAV.VideoRecordInit(svLocal.getHolder());
-
-			mConfAV.StartVideoPlayer(svMemote.getHolder());				
+			// the engine previews the camera on its own texture (VideoRecorder) and plays only on
+			// textures, which SurfaceViews do not give: the other side's video is not played here
+			mConfAV.VideoRecordInit();
 			errorCode = ErrorCode.getErrorCode(ErrorType.SUCCESS);
 		}
 		//Msg_MyVideo早于此处到达时，在这里打开自己的视频。
@@ -363,16 +366,18 @@ public class ConferenceUtils implements IConfListener {
 	
 	// 打开第一个不是自己的与会者的视频
 	private void OpenOppositeVideo() {
-		List<ConfUser> users = TheConference.GetConf().mUsers.GetUsers();
+		List<ConfUser> users = V2ProjectUtils.getInstance().GetUsers();
 		// Needs at least two users, one of them being the local user. Only the first other user's
 		// video is opened.
 		if (users != null && users.size() > 1) {
 			for (ConfUser conf : users) {
-				if (conf.equals(TheConference.GetConf().mMySelf)) {
+				if (conf.equals(V2ProjectUtils.getInstance().mMySelf)) {
 					continue;
 				}
 				MsgOpenVideo mv = new MsgOpenVideo();
-				mv.mUser = conf;
+				mv.mSrcDeviceID = conf.getDefDeviceID();
+				mv.mMyLocate = V2ProjectUtils.getInstance().getMyLocate();
+				mv.mMyMMID = V2ProjectUtils.getInstance().getMyMMID();
 				TheConference.GetConf().EnqueueMsg(mv);
 				Log.d("v2_android", "OpenOppositeVideo 222");
 				break;

@@ -135,7 +135,7 @@ public abstract class FileUtils {
 				
 				// 检验要存放的目录是否存在
 				if (!dir.exists()) {
-					dir.mkdir();
+					dir.mkdirs();
 				}
 				if (fileListenerList != null
 						&& fileListenerList.size() > 0) {
@@ -198,6 +198,9 @@ public abstract class FileUtils {
 
 	private static String insertString(String name, int j) {
 		int loc = name.lastIndexOf(".");
+		if (loc < 0) {
+			loc = name.length();
+		}
 		String sub = name.substring(0, loc);
 		String end = name.substring(loc, name.length());
 		return sub + "-" + j + end;
@@ -213,7 +216,7 @@ public abstract class FileUtils {
 				int number = Integer.valueOf(numberPart.toString());
 				newName = name.substring(0, dashIndex + 1) + (number + 1)
 						+ name.substring(name.lastIndexOf("."), name.length());
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | IndexOutOfBoundsException e) {
 				newName = insertString(name, i);
 			}
 		} else {

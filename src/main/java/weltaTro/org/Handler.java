@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
@@ -109,7 +110,7 @@ public class Handler implements Runnable {
 									System.out.println("忽略此次请求" + fileNameAndFileLength);
 								}
 								exists = true;
-								continue;
+								break;
 							}
 						}
 
@@ -190,8 +191,12 @@ public class Handler implements Runnable {
 
 	}
 
-	public static void main(String[] args) {
-
+	/** The avatar file server: port 9999, files under the folder args[0]. */
+	public static void main(String[] args) throws IOException {
+		ServerSocket server = new ServerSocket(9999);
+		while (true) {
+			new Thread(new Handler(server.accept(), args[0])).start();
+		}
 	}
 
 	private static File fileInDir(String dir, String name) throws IOException {

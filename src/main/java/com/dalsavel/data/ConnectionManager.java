@@ -89,9 +89,7 @@ public class ConnectionManager {
     public void setPhotoDirectory(String photoPath) {
         File f = new File(photoPath);
         if (!f.exists() || !f.isDirectory()) {
-            // mkdir creates only the last path element; if the parent is missing the directory is
-            // not created and later photo calls find it absent.
-            f.mkdir();
+            f.mkdirs();
         }
         this.photoDirectory = f;
     }
@@ -440,7 +438,7 @@ public class ConnectionManager {
         currentUser.setUserJID(connection.getUser());
         currentUser.setNickname(connection.getAccountManager().getAccountAttribute("name"));
         currentUser.setPresence(new Presence(Presence.Type.available));
-        currentUser.setLoadOfflineMessageEnabled(false);
+        currentUser.setLoadOfflineMessageEnabled(true);
         Log.d("v2_android", "loadCurrentUserInfo 1");
         contactManager = new ContactManager(roster, this.currentUser, connection);
         // Each login appends these again, so repeated logins in one process notify the same

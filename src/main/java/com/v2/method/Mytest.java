@@ -20,10 +20,11 @@ import org.jivesoftware.smack.util.StringUtils;
  * calling the method under test.
  */
 public class Mytest {
-	private static final String NET_IP="192.168.0.118";	
-	private static final String IN_NET_IP="192.168.0.118";	
-	private static final String OUT_NET_IP="203.0.113.25";	
-	private static final String conferenceAddress="192.168.0.31";	
+	// host names the hosts file (stubs/server/hosts) points at the IM and conference servers
+	private static final String NET_IP="im.example";	
+	private static final String IN_NET_IP="im.example";	
+	private static final String OUT_NET_IP="im.example";	
+	private static final String conferenceAddress="conf.example";	
 	
 
 

@@ -24,9 +24,10 @@ import v2av.ConfAV;
  */
 public class test extends Activity {
     private static final String tag = "v2_android";
-    private static final String IM = "203.0.113.30";
-    private static final String CONF = "203.0.113.30";
-    private static final String FILE = "203.0.113.30";
+    // host names the hosts file (stubs/server/hosts) points at the IM, conference and file servers
+    private static final String IM = "im.example";
+    private static final String CONF = "conf.example";
+    private static final String FILE = "im.example";
     public static final int Item1 = 1;
     public static final int Item2 = 2;
     public static final int Item3 = 3;
@@ -37,7 +38,7 @@ public class test extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.hello);
+        setContentView(R.layout.hello);
         Log.d(tag,"1111111111111111111111");
         IMInvokeMethods.getInstance().setConnectParams(IM, CONF, FILE, 5444);
         IMInvokeMethods.getInstance().setPhotoDirectory(Environment.getExternalStorageDirectory().getPath() + "//DCIM//Camera");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.v2.shareddoc.SharedDocManager;
@@ -439,7 +440,7 @@ public class V2ProjectUtils {
     }
 
     /* video */
-    public Handler mHandler = new Handler();
+    public Handler mHandler = new Handler(Looper.getMainLooper());
 
     public Vector<String> mNormalMMIDs = new Vector<String>();
     public Vector<String> mLastNormalMMIDs = new Vector<String>();

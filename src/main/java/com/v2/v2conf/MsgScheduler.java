@@ -114,6 +114,8 @@ public class MsgScheduler {
 			MsgConfEnterComplete complete = (MsgConfEnterComplete) msg;
 			mIQProcessor.HandleTransferOK(complete.mMyLocate, complete.mMyMMID);
 			mIQProcessor.HandleWannaEnter(complete.mMyLocate, complete.mMyJid, CAMERA_CAPTION);
+			// the enter is complete: the conference's listeners (TheConference's) hear it
+			Broadcast(complete);
 			break;
 		case Msg_WannaEnter:
 			MsgWannaEnter wannaEnter = (MsgWannaEnter) msg;

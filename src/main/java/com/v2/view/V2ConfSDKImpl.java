@@ -474,7 +474,7 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
 
     public Set<String> sdMountedSet = new HashSet<String>();
 
-    public Handler mHandler = new Handler();
+    public Handler mHandler = new Handler(Looper.getMainLooper());
 
     public Vector<String> mNormalMMIDs = new Vector<String>();
 
@@ -546,7 +546,7 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
     private List<MsgFileDownloadPath> mFileDownList = new ArrayList<MsgFileDownloadPath>();
     private List<FileUploadAndDownload> mFileUpAndDownList = new ArrayList<FileUploadAndDownload>();
 
-    private V2Handler mV2Handler = new V2Handler();
+    private V2Handler mV2Handler = new V2Handler(Looper.getMainLooper());
 
     private Vector<FileTransInfo> mFileTransInfos;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Smack 3.x (org.jivesoftware.smack.packet), whose vendor-patched form no registry
- * serves: a message stanza, with the fork's file-transfer types and jid/desc/size children.
+ * serves: a message stanza (subject, body, thread), with the fork's file-transfer types and
+ * jid/desc/size children.
  */
 package org.jivesoftware.smack.packet;
 
@@ -8,6 +9,7 @@ public class Message extends Packet {
     private Type type = Type.normal;
     private String subject;
     private String body;
+    private String thread;
     private String jid;
     private String desc;
     private String size;
@@ -44,6 +46,14 @@ public class Message extends Packet {
         this.body = body;
     }
 
+    public String getThread() {
+        return thread;
+    }
+
+    public void setThread(String thread) {
+        this.thread = thread;
+    }
+
     public String getJid() {
         return jid;
     }
@@ -77,6 +87,7 @@ public class Message extends Packet {
         buf.append('>');
         appendElement(buf, "subject", subject);
         appendElement(buf, "body", body);
+        appendElement(buf, "thread", thread);
         appendElement(buf, "jid", jid);
         appendElement(buf, "desc", desc);
         appendElement(buf, "size", size);

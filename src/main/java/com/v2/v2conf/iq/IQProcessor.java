@@ -2030,7 +2030,7 @@ public class IQProcessor implements ConnectionListener {
 		element.SetNamespace("dalsavel:conf:enter");
 		Element passwordElement = pack1.new Element("password");
 		element.AddChildElement(passwordElement);
-		passwordElement.SetContent(mConfPwd);
+		passwordElement.SetContent(mConfPwd.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
 		Element nickElement = pack1.new Element("nick");
 		element.AddChildElement(nickElement);
 		nickElement.SetContent(mNick);

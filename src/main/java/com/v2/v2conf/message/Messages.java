@@ -107,5 +107,7 @@ public enum Messages implements Serializable {
 	Msg_ControlSpeak,
 	Msg_SendLockSpeak,
 	
-	Msg_WebDocCreate
+	Msg_WebDocCreate,
+	
+	Msg_MyVideo
 }
