@@ -33,6 +33,8 @@ public class Contants {
     public static final int REQUEST_UPLOAD_VIDEO_CODE = 0x1012;
     public static final int REQUEST_UPLOAD_PPT_CODE = 0x1013;
     public static final int REQUEST_WRITE_IMAGE_FILE = 0x1014;
+    public static final int REQUEST_CODE_TAKE_PHOTO = 0x1015;
+    public static final int REQUEST_CODE_FILE_CHOOSER = 0x1016;
 
     //发送广播的权限信息
     public static final String SEND_BROADCAST_PERMISSION = "com.android.send.broadcast.alioth";

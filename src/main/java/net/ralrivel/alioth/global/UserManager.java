@@ -3,7 +3,8 @@ package net.ralrivel.alioth.global;
 import net.ralrivel.alioth.entity.User;
 
 /**
- * Holds the user that is logged in now; null until the web page saves one.
+ * Holds the user that is logged in now: the one the web page saved last (kept in the preference
+ * "user" across starts), null until the page saves one.
  */
 public class UserManager {
     private static UserManager instance;
@@ -17,6 +18,9 @@ public class UserManager {
     }
 
     public User getCurrentUser() {
+        if (currentUser == null) {
+            currentUser = AppContext.getInstance().getPreference().getObject("user", User.class);
+        }
         return currentUser;
     }
 

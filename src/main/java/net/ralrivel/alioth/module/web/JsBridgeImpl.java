@@ -191,7 +191,7 @@ public class JsBridgeImpl implements IJsBridge {
                 try {
                     mCallBackFunction = function;
                     setParams(data);
-                    new XFilePicker.Builder().setActivity(mActivity).setRequestCode(4115)
+                    new XFilePicker.Builder().setActivity(mActivity).setRequestCode(4115).setMaxNum(1)
                             .setFileTypes(new String[]{"ppt", "pptx"}).builder().start();
                 } catch (Exception e) {
                     function.onCallBack("{\"success\": 2}");

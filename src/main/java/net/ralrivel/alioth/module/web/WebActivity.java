@@ -1,5 +1,6 @@
 package net.ralrivel.alioth.module.web;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -16,8 +17,10 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -26,6 +29,8 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.uuzuche.lib_zxing.scan.CaptureScanActivityHandler;
@@ -35,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -50,15 +56,17 @@ import net.ralrivel.alioth.module.share.UmengShareManager;
 import net.ralrivel.alioth.service.LocationService;
 import net.ralrivel.alioth.tenantmanager.TenantManager;
 import net.ralrivel.alioth.utils.BitmapUtil;
+import net.ralrivel.lib.permissions.PermissionsActivity;
 import net.ralrivel.lib.utils.StringUtil;
 import net.ralrivel.lib.widget.filepicker.XFilePicker;
 
 /**
  * 主界面: the school's web app in the X5 web view. The page reaches the app through the
  * JavaScript interface WebCallHandler (as JS_INTERFACE_NAME) and the bridge handlers of
- * JsBridgeImpl; the answers to the permissions and screens they ask for come back here.
+ * JsBridgeImpl; the answers to the permissions and screens they ask for come back here, as do the
+ * files the page's file inputs ask for.
  */
-public class WebActivity extends BaseActivity {
+public class WebActivity extends BaseActivity implements TencentWebChromeClient.OpenFileChooserCallBack {
     public static final String JS_INTERFACE_NAME = "android";
 
     protected ZpWebView mWebView;
@@ -68,6 +76,8 @@ public class WebActivity extends BaseActivity {
     private IJsBridge mJsBridge;
     private String mCameraPath;
     private WebCallHandler mWebCallHandler;
+    private ValueCallback<Uri> mUploadFile;
+    private ValueCallback<Uri[]> mFilePathCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +113,7 @@ public class WebActivity extends BaseActivity {
             webSetting.setAllowUniversalAccessFromFileURLs(true);
         }
 
-        mWebView.setWebChromeClient(new TencentWebChromeClient() {
+        TencentWebChromeClient chromeClient = new TencentWebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -111,7 +121,9 @@ public class WebActivity extends BaseActivity {
                     showPage();
                 }
             }
-        });
+        };
+        chromeClient.setOpenFileChooserCallBack(this);
+        mWebView.setWebChromeClient(chromeClient);
         mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
             @Override
             public void onPageFinished(WebView webView, String url) {
@@ -234,21 +246,34 @@ public class WebActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {
-                                    File dir = new File(Configs.IMAGE_LOCAL_FILES_SAVE_PATH);
-                                    dir.mkdirs();
-                                    mCameraPath = new File(dir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
-                                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebActivity.this,
-                                            getPackageName() + ".fileprovider", new File(mCameraPath)));
-                                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                    startActivityForResult(intent, Contants.PLAY_CAMERA_CODE_FOR_CAMERA);
+                                    PermissionsActivity.startActivityForResult(WebActivity.this,
+                                            Contants.PLAY_CAMERA_CODE_FOR_CAMERA, Manifest.permission.CAMERA);
                                 } else {
                                     ImageSelector.show(WebActivity.this, Contants.REQUEST_CODE_SELECT_IMG, 9);
                                 }
                             }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                answerPictures(null);
+                            }
                         }).show();
             }
         });
+    }
+
+    /**
+     * 拍照, with the camera allowed: the photo goes to IMAGE_LOCAL_FILES_SAVE_PATH.
+     */
+    private void takePhoto() {
+        File dir = new File(Configs.IMAGE_LOCAL_FILES_SAVE_PATH);
+        dir.mkdirs();
+        mCameraPath = new File(dir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
+                getPackageName() + ".fileprovider", new File(mCameraPath)));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, Contants.REQUEST_CODE_TAKE_PHOTO);
     }
 
     /**
@@ -269,7 +294,59 @@ public class WebActivity extends BaseActivity {
                                     Contants.REQUEST_UPLOAD_SELECT_VIDEO_ALBUM_CODE);
                         }
                     }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        mJsBridge.getCallBackFunction().onCallBack("{\"success\": 2}");
+                    }
                 }).show();
+    }
+
+    @Override
+    public void openFileChooserCallBack(ValueCallback<Uri> uploadFile, String acceptType) {
+        mUploadFile = uploadFile;
+        chooseFile(acceptType);
+    }
+
+    @Override
+    public void showFileChooserCallBack(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams params) {
+        mFilePathCallback = filePathCallback;
+        chooseFile(TextUtils.join(",", params.getAcceptTypes()));
+    }
+
+    /**
+     * 选择文件 for the page's file input: the system's picker offers the files of the types the
+     * input accepts (MIME types, or extensions such as ".pdf"), or any file when it names none.
+     */
+    private void chooseFile(String acceptType) {
+        ArrayList<String> types = new ArrayList<String>();
+        for (String accept : acceptType == null ? new String[0] : acceptType.split(",")) {
+            accept = accept.trim();
+            String type = accept.startsWith(".") ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(accept.substring(1)) : accept;
+            if (StringUtil.isNotEmpty(type)) {
+                types.add(type);
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType(types.size() == 1 ? types.get(0) : "*/*");
+        if (types.size() > 1) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
+        }
+        startActivityForResult(intent, Contants.REQUEST_CODE_FILE_CHOOSER);
+    }
+
+    /**
+     * The page's file input hears the chosen file's address, or null when none was chosen.
+     */
+    private void answerFileChooser(Uri file) {
+        if (mUploadFile != null) {
+            mUploadFile.onReceiveValue(file);
+            mUploadFile = null;
+        }
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(file == null ? null : new Uri[]{file});
+            mFilePathCallback = null;
+        }
     }
 
     /**
@@ -378,7 +455,18 @@ public class WebActivity extends BaseActivity {
                 }
                 break;
             case Contants.PLAY_CAMERA_CODE_FOR_CAMERA:
+                // 拍照: the camera was allowed
+                if (resultCode == RESULT_OK) {
+                    takePhoto();
+                } else {
+                    answerPictures(null);
+                }
+                break;
+            case Contants.REQUEST_CODE_TAKE_PHOTO:
                 answerPictures(resultCode == RESULT_OK ? Collections.singletonList(mCameraPath) : null);
+                break;
+            case Contants.REQUEST_CODE_FILE_CHOOSER:
+                answerFileChooser(resultCode == RESULT_OK && data != null ? data.getData() : null);
                 break;
             case Contants.REQUEST_CODE_SELECT_IMG:
                 answerPictures(resultCode == RESULT_OK ? ImageSelector.getImagePaths(data) : null);

@@ -120,6 +120,10 @@ public class PageCallsTest {
         android.saveUser("{\"userId\":");
         assertEquals("u1001", UserManager.getInstance().getCurrentUser().getUserId());
         assertEquals("u1001", new JSONObject(android.getUser()).getString("userId"));
+
+        // a new start holds no user in memory: the one the page saved is the current user
+        UserManager.getInstance().setCurrentUser(null);
+        assertEquals("u1001", UserManager.getInstance().getCurrentUser().getUserId());
     }
 
     @Test

@@ -18,7 +18,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dalrerix.app.selectorlibrary.activity.ImageSelectorActivity;
 import com.google.zxing.BarcodeFormat;
@@ -41,7 +43,9 @@ import net.ralrivel.alioth.R;
 import net.ralrivel.alioth.StorageRule;
 import net.ralrivel.alioth.global.Configs;
 import net.ralrivel.alioth.widget.recordvideo.VideoRecorderView;
+import net.ralrivel.lib.permissions.PermissionsActivity;
 import net.ralrivel.lib.widget.filepicker.XFilePicker;
+import net.ralrivel.lib.widget.filepicker.XFilePickerActivity;
 import net.ralrivel.stub.platform.PlatformRule;
 
 import org.json.JSONArray;
@@ -111,10 +115,21 @@ public class WebActivityMediaTest {
         page.setScanCallback("onPictures");
         page.openPhotoAlbum();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(PermissionsActivity.class.getName(), answer(Activity.RESULT_CANCELED, null).getComponent().getClassName());
+        assertEquals("javascript:onPictures(null)", lastUrl());
+
+        page.openPhotoAlbum();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        answer(Activity.RESULT_OK, null);
         Intent camera = answer(Activity.RESULT_OK, null);
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         String photo = Configs.IMAGE_LOCAL_FILES_SAVE_PATH + output.getLastPathSegment();
         assertEquals("javascript:onPictures(" + new JSONArray(Arrays.asList(photo)) + ")", lastUrl());
+
+        page.openPhotoAlbum();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onPictures(null)", lastUrl());
 
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
@@ -209,17 +224,52 @@ public class WebActivityMediaTest {
             player.findViewById(R.id.tv_cancel).performClick();
         });
         assertEquals(2, answerTo(call).getInt("success"));
+
+        call = send("chooseVideo", UPLOAD);
+        answer(Activity.RESULT_OK, null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        assertEquals(2, answerTo(call).getInt("success"));
+    }
+
+    @Test
+    public void pageFileInputsHearTheChosenFile() throws Exception {
+        android.webkit.WebView view = (android.webkit.WebView) web.getWebView().getView();
+        final Object[] heard = {"nothing yet"};
+        android.webkit.ValueCallback<Uri[]> input = value -> heard[0] = value;
+        File doc = folder.newFile("homework.pdf");
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, input, accepting(".pdf"));
+        Intent chooser = answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        assertEquals("application/pdf", chooser.getType());
+        assertArrayEquals(new Uri[]{Uri.fromFile(doc)}, (Uri[]) heard[0]);
+
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, input, accepting("image/*", "video/*"));
+        chooser = answer(Activity.RESULT_CANCELED, null);
+        assertArrayEquals(new String[]{"image/*", "video/*"}, chooser.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+        assertEquals(null, heard[0]);
     }
 
     @Test
     public void pickedPptIsSentAndAFailedSendAnswersFailure() throws Exception {
-        File ppt = folder.newFile("lesson.pptx");
+        File ppt = new File(Environment.getExternalStorageDirectory(), "lesson.pptx");
         Files.write(ppt.toPath(), "slides".getBytes("UTF-8"));
+        Files.write(new File(Environment.getExternalStorageDirectory(), "old.PPT").toPath(), new byte[]{1});
+        String call = send("uploadPPT", UPLOAD);
+        finishWith(XFilePickerActivity.class, picker -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = picker.findViewById(net.ralrivel.lib.R.id.data_rv);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(net.ralrivel.lib.R.id.tv_name);
+                if (ppt.getName().equals(name.getText().toString())) {
+                    list.getChildAt(i).performClick();
+                }
+            }
+            picker.findViewById(net.ralrivel.lib.R.id.selected_btn).performClick();
+        });
+        assertStored(answerTo(call), ppt);
+
         Intent picked = new Intent().putStringArrayListExtra(XFilePicker.RESULT_INFO,
                 new java.util.ArrayList<>(Arrays.asList(ppt.getPath())));
-        String call = send("uploadPPT", UPLOAD);
-        answer(Activity.RESULT_OK, picked);
-        assertStored(answerTo(call), ppt);
 
         call = send("uploadPPT", UPLOAD.replace("/upload", "/nowhere"));
         answer(Activity.RESULT_OK, picked);
@@ -356,6 +406,17 @@ public class WebActivityMediaTest {
         File stored = new File(PlatformRule.DATA, "upload/" + url.substring(url.lastIndexOf('/') + 1));
         assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(stored.toPath()));
         stored.delete();
+    }
+
+    private static android.webkit.WebChromeClient.FileChooserParams accepting(String... types) {
+        return new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return types; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
     }
 
     private static String dataUri(int side) {
