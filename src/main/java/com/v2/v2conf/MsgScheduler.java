@@ -176,11 +176,12 @@ public class MsgScheduler {
 	}
 
 	private void EnterConf(MsgConfEnter msg) {
-		mIQProcessor.SetServerInfo(msg.mServerIP, V2ProjectUtils.mServerPort);
-		mIQProcessor.SetUserInfo(msg.mUserName, msg.mUserPwd);
-		mIQProcessor.SetConfInfo(msg.mConfID, msg.mConfPwd, msg.mNick);
 		boolean sent;
 		try {
+			// a port that is not a number fails as an unreachable server does
+			mIQProcessor.SetServerInfo(msg.mServerIP, V2ProjectUtils.mServerPort);
+			mIQProcessor.SetUserInfo(msg.mUserName, msg.mUserPwd);
+			mIQProcessor.SetConfInfo(msg.mConfID, msg.mConfPwd, msg.mNick);
 			sent = mIQProcessor.Connection() && mIQProcessor.EnterConference();
 		} catch (RuntimeException e) {
 			Log.e(TAG, "entering the conference failed", e);

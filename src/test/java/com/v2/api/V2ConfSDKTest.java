@@ -134,11 +134,23 @@ public class V2ConfSDKTest {
     }
 
     @Test
-    public void enterWithNoServerListeningReportsTheFailure() throws Exception {
+    public void enterWithNoServerListeningOrAPortThatIsNoNumberReportsTheFailure() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         sdk.userEnter("127.0.0.1", String.valueOf(closed.getLocalPort()), "100001", "Ann", "1234", "", "");
         waitFor("onEnterConfFailResponse");
+        calls.clear();
+        sdk.userEnter("127.0.0.1", "x", "100001", "Ann", "1234", "", "");
+        waitFor("onEnterConfFailResponse");
+    }
+
+    @Test
+    public void passwordsAndNicksWithAmpersandsReachTheServer() throws Exception {
+        sdk.userEnter("127.0.0.1", port, "100003", "Ann & Bo", "leaf&4", "zb", "zb&7");
+        waitFor("onEnterConfFailResponse");
+        sdk.userEnter("127.0.0.1", port, "100003", "Ann & Bo", "leaf&42", "zb", "zb&7");
+        waitFor("onLocalUserLoginResponse[null, {}]");
+        idleUntil(() -> "[Ann & Bo]".equals(names()));
     }
 
     private void enter(String confId) throws Exception {

@@ -109,6 +109,7 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.util.StringUtils;
 
 public class IQProcessor implements ConnectionListener {
 	private static XMPPConnection mConnection;
@@ -2030,10 +2031,10 @@ public class IQProcessor implements ConnectionListener {
 		element.SetNamespace("dalsavel:conf:enter");
 		Element passwordElement = pack1.new Element("password");
 		element.AddChildElement(passwordElement);
-		passwordElement.SetContent(mConfPwd.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
+		passwordElement.SetContent(StringUtils.escapeForXML(mConfPwd));
 		Element nickElement = pack1.new Element("nick");
 		element.AddChildElement(nickElement);
-		nickElement.SetContent(mNick);
+		nickElement.SetContent(StringUtils.escapeForXML(mNick));
 
 		Element usertypeElement = pack1.new Element("usertype");
 		element.AddChildElement(usertypeElement);
@@ -2051,11 +2052,11 @@ public class IQProcessor implements ConnectionListener {
 		}
 		Element usernameElement = pack1.new Element("username");
 		element.AddChildElement(usernameElement);
-		usernameElement.SetContent(name);
+		usernameElement.SetContent(StringUtils.escapeForXML(name));
 
 		Element userpassElement = pack1.new Element("userpass");
 		element.AddChildElement(userpassElement);
-		userpassElement.SetContent(pass);
+		userpassElement.SetContent(StringUtils.escapeForXML(pass));
 
 		Element lastGUIDElement = pack1.new Element("lastGUID");
 		element.AddChildElement(lastGUIDElement);

@@ -2,6 +2,7 @@ package net.ralrivel.alioth.module.live.v2;
 
 import static net.ralrivel.stub.platform.PlatformRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,7 @@ import v2.com.v2confsdkdemo.activity.V2Application;
 public class V2LiveActivityTest {
     private ConferenceServer server;
     private WebActivity web;
+    private ActivityController<V2LiveActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -79,6 +82,15 @@ public class V2LiveActivityTest {
         assertEquals("Hello", line(chat, 1, R.id.tv_message_content));
         assertTrue(right(chat.getChildAt(1)) && !right(chat.getChildAt(0)));
 
+        // the screen turns: the same room, users and chat, and the chat goes on
+        RuntimeEnvironment.setQualifiers("+land");
+        assertSame(live, controller.configurationChange().get());
+        assertEquals(1, live.getSupportFragmentManager().getFragments().size());
+        ((TextView) live.findViewById(R.id.et_message)).setText("Turned");
+        live.findViewById(R.id.iv_send).performClick();
+        idleUntil(() -> chat.getChildCount() == 3);
+        assertEquals("Turned", line(chat, 2, R.id.tv_message_content));
+
         live.onBackPressed();
         idleUntil(() -> live.isFinishing());
     }
@@ -94,7 +106,7 @@ public class V2LiveActivityTest {
         Intent permissions = shadowOf(web).getNextStartedActivity();
         shadowOf(web).receiveResult(permissions, Activity.RESULT_OK, new Intent());
         Intent live = shadowOf(web).getNextStartedActivity();
-        ActivityController<V2LiveActivity> controller = Robolectric.buildActivity(V2LiveActivity.class, live);
+        controller = Robolectric.buildActivity(V2LiveActivity.class, live);
         return controller.setup().get();
     }
 
