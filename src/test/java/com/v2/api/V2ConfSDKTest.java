@@ -59,6 +59,8 @@ public class V2ConfSDKTest {
     @After
     public void tearDown() {
         V2ProjectUtils.getInstance().ReleaseConf();
+        // the app's own port setting, which the enter changed
+        V2ProjectUtils.mServerPort = "80";
         ConfUser.SetChairManJid(null);
         V2ConfSDK.destroyV2SDK();
         server.stop();

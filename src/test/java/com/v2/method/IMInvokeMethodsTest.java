@@ -119,6 +119,7 @@ public class IMInvokeMethodsTest {
         assertEquals("taken", 101, im.createAccount(bob, PASSWORD));
         assertEquals("too short", 105, im.createAccount("al", PASSWORD));
         assertEquals("not allowed", 102, im.checkUserName("ann " + RUN));
+        assertEquals("taken", 101, im.checkUserName(ann));
         assertEquals(0, im.checkUserName("carl" + RUN));
 
         assertEquals(0, im.login(bob, PASSWORD));
@@ -339,9 +340,8 @@ public class IMInvokeMethodsTest {
 
     @Test
     public void invitesAcceptsRejectsAndEndsVideoCalls() throws Exception {
-        ConferenceServer conference = ConferenceServer.start(8080, new File("stubs/server/data/conference"));
-        // the conference server's port, as the conference SDK is given it
-        V2ProjectUtils.mServerPort = "8080";
+        // the conference server where the call goes: its SDK connection and its room service
+        ConferenceServer conference = ConferenceServer.start(new File("stubs/server/data/conference"), "conf.example", 80, 8080);
         try {
             final String wes = "wes" + RUN, xia = "xia" + RUN;
             XMPPConnection x = peer(xia);
@@ -387,7 +387,6 @@ public class IMInvokeMethodsTest {
             idleUntil(() -> heard.contains("onEndSessionCallback[" + xia + "@im.example]"));
             assertEquals(0, (int) inBackground(() -> im.endCall(xia)));
         } finally {
-            V2ProjectUtils.mServerPort = "80";
             V2Application.deInitRtcEngine();
             conference.stop();
         }

@@ -28,8 +28,9 @@ import java.util.Map;
 /**
  * Stand-in for the video-conference server, which is not rebuilt (an MCU that commands media
  * servers, with its CMS web services). Tests and the launcher run it on this machine with
- * start(port, dataDir) and stop(); stubs/server/data/conference is a sample. It keeps the rooms,
- * accounts and shared document of conference.json and, on the one port:
+ * start(port, dataDir), or start(dataDir, host, ports...) on a host name's address and several
+ * ports, and stop(); stubs/server/data/conference is a sample. It keeps the rooms, accounts and
+ * shared document of conference.json and, on each of its ports:
  * <ul>
  * <li>speaks the conference's XMPP dialect to the app's Smack stand-in: entering a room (room
  * password and account checked), the room's users, chair and devices, the enter handshake
@@ -52,8 +53,7 @@ public class ConferenceServer {
 
     final Data data;
     final File dataDir;
-    private final ServerSocket xmppSocket;
-    private final ServerSocket soapSocket;
+    private final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
     private final ConferenceWebServices soap;
     private int nextId;
 
@@ -161,32 +161,41 @@ public class ConferenceServer {
         }
     }
 
-    private ConferenceServer(int port, File dataDir) throws IOException {
+    private ConferenceServer(File dataDir, String host, int... ports) throws IOException {
         this.dataDir = dataDir;
         data = new Gson().fromJson(new String(Files.readAllBytes(new File(dataDir, "conference.json").toPath()),
                 StandardCharsets.UTF_8), Data.class);
         for (Room room : data.rooms) {
             addRoom(room);
         }
-        InetAddress local = InetAddress.getByName("127.0.0.1");
-        xmppSocket = new ServerSocket(port, 50, local);
-        soapSocket = new ServerSocket(ConferenceWebServices.ML_PORT, 50, local);
+        InetAddress address = InetAddress.getByName(host);
+        for (int port : ports) {
+            sockets.add(new ServerSocket(port, 50, address));
+        }
+        sockets.add(new ServerSocket(ConferenceWebServices.ML_PORT, 50, address));
         soap = new ConferenceWebServices(this);
-        listen(xmppSocket);
-        listen(soapSocket);
+        for (ServerSocket socket : sockets) {
+            listen(socket);
+        }
     }
 
     public static ConferenceServer start(int port, File dataDir) throws IOException {
-        return new ConferenceServer(port, dataDir);
+        return new ConferenceServer(dataDir, "127.0.0.1", port);
     }
 
+    public static ConferenceServer start(File dataDir, String host, int... ports) throws IOException {
+        return new ConferenceServer(dataDir, host, ports);
+    }
+
+    /** The first port given. */
     public int getPort() {
-        return xmppSocket.getLocalPort();
+        return sockets.get(0).getLocalPort();
     }
 
     public void stop() {
-        close(xmppSocket);
-        close(soapSocket);
+        for (ServerSocket socket : sockets) {
+            close(socket);
+        }
     }
 
     /** A resident of the room sends a group chat line. */

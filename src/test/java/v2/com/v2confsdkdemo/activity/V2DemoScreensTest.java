@@ -46,6 +46,8 @@ public class V2DemoScreensTest {
     @After
     public void tearDown() {
         V2ProjectUtils.getInstance().ReleaseConf();
+        // the app's own port setting, which the enter changed
+        V2ProjectUtils.mServerPort = "80";
         ConfUser.SetChairManJid(null);
         V2Application.deInitRtcEngine();
         server.stop();

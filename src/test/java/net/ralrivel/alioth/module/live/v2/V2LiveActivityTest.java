@@ -54,6 +54,8 @@ public class V2LiveActivityTest {
     @After
     public void tearDown() {
         V2ProjectUtils.getInstance().ReleaseConf();
+        // the app's own port setting, which the enter changed
+        V2ProjectUtils.mServerPort = "80";
         V2Application.deInitRtcEngine();
         server.stop();
     }
