@@ -462,15 +462,15 @@ public class ConnectionManager {
         // 过滤器只用于收集匹配的路径，不返回任何文件
         photoDirectory.list(new FilenameFilter() {
             public boolean accept(File dir, String filename) {
-                // This matches the name anywhere in the file name, so "bob" also matches
-                // "jimbob_BIG.png"; BIG and SMALL append without a separator, so several matches
-                // run together.
-                if (filename.indexOf(fUser + "_") != -1) {
+                // The user name is the part before the last underscore and must equal fUser;
+                // several matches are joined with commas.
+                int sep = filename.lastIndexOf("_");
+                if (sep != -1 && filename.substring(0, sep).equals(fUser)) {
                     String fullPath = dir + File.separator + filename;
                     if (type.equals(PhotoType.BIG) && filename.indexOf("_BIG") != -1) {
-                        result.append(fullPath);
+                        result.append(result.toString().length() == 0 ? fullPath : "," + fullPath);
                     } else if (type.equals(PhotoType.SMALL) && filename.indexOf("_SMALL") != -1) {
-                        result.append(fullPath);
+                        result.append(result.toString().length() == 0 ? fullPath : "," + fullPath);
                     } else if (type.equals(PhotoType.BOTH)) {
                         result.append(result.toString().length() == 0 ? fullPath : "," + fullPath);
                     }
