@@ -371,15 +371,13 @@ public class ContactManager implements RosterListener, LogoutListener {
 					if (contactGroup == null) { // if contactGroup does not
 												// exist, create it.
 						contactGroup = new ContactGroup(rosterGroup.getName());
-						// A contact is added to a group's member list only when that group is
-						// created here. An existing group only gets linked from the contact's
-						// side.
-						contactGroup.addContactUser(contactUser);
+						// A contact is added to the member list of a new or an existing group.
 						currentUser.addContactGroup(contactGroup); // add
 																	// contactGroup
 																	// to
 																	// currentUser.
 					}
+					contactGroup.addContactUser(contactUser);
 					contactUser.addContactGroup(contactGroup); // add contactGroup
 																// to contactUser
 				}
@@ -405,7 +403,7 @@ public class ContactManager implements RosterListener, LogoutListener {
 	@Override
 	public void entriesDeleted(Collection<String> userJIDs) {
 		Log.v("v2_android", "entriesDeleted has been invoked.");
-		for (ContactChangeListener contactListener : contactChangeListeners) {
+		if (!contactChangeListeners.isEmpty()) {
 			for (Iterator<String> iterator = userJIDs.iterator(); iterator
 					.hasNext();) {
 				String username = StringUtils.parseName(iterator.next());
@@ -424,7 +422,9 @@ public class ContactManager implements RosterListener, LogoutListener {
 									&& !contactUser.isUnfiled() 
 									&& !contactUser.isSubscribedByOwner())) 
 								&& !contactUser.getNickname().equals(nickName)) {
-						contactListener.onContactDelete(username);
+						for (ContactChangeListener contactListener : contactChangeListeners) {
+							contactListener.onContactDelete(username);
+						}
 					}
 					// The flags are reset after removal, so a later entry for the same user starts
 					// with neither removal nor unsubscription marked.
@@ -573,10 +573,11 @@ public class ContactManager implements RosterListener, LogoutListener {
 			}
 		} else {
 			// A request from someone already in the contact list is accepted at once. It uses the
-			// contact's first group, so the contact must belong to at least one group.
+			// contact's first group, or "My Contacts" when the contact has no group.
 			acceptSubscription(contactUser.getUsername(),
 					contactUser.getNickname(), 
-					contactUser.getMyGroups().get(0).getName());
+					contactUser.getMyGroups().isEmpty() ? "My Contacts"
+							: contactUser.getMyGroups().get(0).getName());
 		}
 	}
 
@@ -793,37 +794,15 @@ public class ContactManager implements RosterListener, LogoutListener {
 		if (chatManagerListener == null)
 			return;
 		// A single wrapper is registered with the ChatManager and fans out to every registered
-		// listener. For incoming chats, each registered listener causes one relay MessageListener
-		// to be added first. The relay forwards every message to the chat's other listeners and
-		// skips itself.
+		// listener. The chat itself delivers each message to all of its message listeners.
 		if (chatManagerListeners.isEmpty()) {
 			this.chatManagerListener = new ChatManagerListener() {
 				@Override
 				public void chatCreated(final Chat chat,
 						final boolean createdLocally) {
 					for (ChatManagerListener chatManagerListener : chatManagerListeners) {
-						if (createdLocally) {
-							chatManagerListener.chatCreated(chat,
-									createdLocally);
-						} else {
-							chat.addMessageListener(new MessageListener() {
-								@Override
-								public void processMessage(Chat chat,
-										Message message) {
-									Collection<MessageListener> chatListeners = chat
-											.getListeners();
-									for (MessageListener chatListener : chatListeners) {
-										if (chatListener.equals(this)) {
-											continue;
-										}
-										chatListener.processMessage(chat,
-												message);
-									}
-								}
-							});
-							chatManagerListener.chatCreated(chat,
-									createdLocally);
-						}
+						chatManagerListener.chatCreated(chat,
+								createdLocally);
 					}
 				}
 			};
@@ -870,6 +849,9 @@ public class ContactManager implements RosterListener, LogoutListener {
 	 * returned, or an empty new list for an unknown sender.
 	 */
 	public List<Message> getOfflineMessages(String jid) {
+		if (messageMap == null) {
+			return new ArrayList<Message>();
+		}
 		if (jid == null) {
 			List<Message> list = new ArrayList<Message>();
 			Collection<List<Message>> coll = messageMap.values();
@@ -888,6 +870,9 @@ public class ContactManager implements RosterListener, LogoutListener {
 	}
 
 	public void deleteOfflineMessages(String jid) {
+		if (offlineMessageManager == null || timestampMap == null) {
+			return;
+		}
 		try {
 			// A null jid clears every offline message on the server and all local maps.
 			if (jid == null) {
