@@ -421,7 +421,7 @@ public class ContactManager implements RosterListener, LogoutListener {
 							|| (!contactUser.isRemovedByOwner() 
 									&& !contactUser.isUnfiled() 
 									&& !contactUser.isSubscribedByOwner())) 
-								&& !contactUser.getNickname().equals(nickName)) {
+								&& !nickName.equals(contactUser.getNickname())) {
 						for (ContactChangeListener contactListener : contactChangeListeners) {
 							contactListener.onContactDelete(username);
 						}

@@ -342,8 +342,8 @@ public class ContactUser {
      * @return
      */
     public boolean hasChanged(RosterEntry entry) {
-        // If the roster entry has no name, this throws NullPointerException.
-        if (!entry.getName().equals(this.nickname)) {
+        // A roster entry with no name matches only a contact with no nickname.
+        if (entry.getName() == null ? this.nickname != null : !entry.getName().equals(this.nickname)) {
             return true;
         }
         if (!entry.getType().equals(this.type)) {
