@@ -163,10 +163,12 @@ public class CurrentUser implements LogoutListener{
      * @param user
      */
     public void removeContactUser(ContactUser user) {
-        // Groups are iterated while holding the user list lock, not the group list lock.
+        // Groups are iterated holding both list locks, the user list's first.
         synchronized (contactUserList) {
-            for (ContactGroup g : contactGroupList) {
-                g.removeContactUser(user);
+            synchronized (contactGroupList) {
+                for (ContactGroup g : contactGroupList) {
+                    g.removeContactUser(user);
+                }
             }
             contactUserList.remove(user);
         }
@@ -271,7 +273,11 @@ public class CurrentUser implements LogoutListener{
 
 	@Override
 	public synchronized void logout() {
-	    contactGroupList.clear();
-	    contactUserList.clear();
+	    synchronized (contactGroupList) {
+	        contactGroupList.clear();
+	    }
+	    synchronized (contactUserList) {
+	        contactUserList.clear();
+	    }
 	}
 }
