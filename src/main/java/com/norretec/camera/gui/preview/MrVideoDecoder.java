@@ -43,7 +43,7 @@ public class MrVideoDecoder {
                 mOutputBuffers = mDecoder.getOutputBuffers();
                 mDecoder.getOutputBuffers();
                 bDecoderStart = true;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             bDecoderStart = false;
             // On failure mDecoder may be null or half-built; decodeFrame would then throw, so
@@ -53,9 +53,12 @@ public class MrVideoDecoder {
     }
 
     public void decodeFrame(byte[] data, int datalength) {
-        // Locks on the codec so release() cannot stop it during a frame; calling this after
-        // release throws because mDecoder is null.
+        // Locks on the codec so release() cannot stop it during a frame; a call that waited for
+        // release returns, one made after release throws because mDecoder is null.
         synchronized (mDecoder) {
+            if (null == mDecoder) {
+                return;
+            }
             // A timeout of 0 means no wait: if no input buffer is free, this frame is dropped and
             // only output is drained.
             int inIndex = mDecoder.dequeueInputBuffer(0);
