@@ -179,6 +179,7 @@ public class WebService {
 			b_result = resultCode + "_";
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
+			resultCode = -1;
 			b_result = resultCode + "_";
 			e.printStackTrace();
 		}
