@@ -98,6 +98,9 @@ public class ErrorCode {
 				return getErrorCode(ErrorType.USERNAME_OR_PASSWORD_INVALID);
 			}
 
+			if (((XMPPException) error).getXMPPError() == null) {
+				return getErrorCode(ErrorType.OTHER_ERROR_EXCEPTION);
+			}
 			return ((XMPPException) error).getXMPPError().getCode();
 		} else {
 			return getErrorCode(ErrorType.OTHER_ERROR_EXCEPTION);
