@@ -60,6 +60,8 @@ public abstract class FileUtils {
 					img = getFileBytes(f);
 				} catch (IOException e) {
 					e.printStackTrace();
+					i += 1;
+					continue;
 				}
 				String imgStr = encodeBase64(img);
 				sb.append("<" + innerAttr + i + ">").append(imgStr)
