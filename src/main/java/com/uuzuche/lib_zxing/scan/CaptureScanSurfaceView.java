@@ -35,7 +35,9 @@ public class CaptureScanSurfaceView extends SurfaceView {
 			return true ;
 		}
 		if (event.getPointerCount() == 1) {
-			handleFocus(event, mCamera);
+			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+				handleFocus(event, mCamera);
+			}
 		}else if(event.getPointerCount() == 2){
         	switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_POINTER_DOWN:
