@@ -36,9 +36,9 @@ import org.jivesoftware.smackx.ChatState;
 import org.jivesoftware.smackx.ChatStateListener;
 
 /**
- * Singleton facade over ConnectionManager. contactManager and p2pMediaManager stay null until the
- * first successful login, so most methods below check them first and return null, 0, an error code
- * or nothing when they are unset.
+ * Singleton facade over ConnectionManager. contactManager and p2pMediaManager stay null until a
+ * successful login, and again after logout, so most methods below check them first and return null,
+ * 0, an error code or nothing when they are unset.
  */
 public class IMInvokeMethods {
 
@@ -525,10 +525,12 @@ public class IMInvokeMethods {
 	 */
 	public void logout(){
 		
-			// logout does not reset contactManager or p2pMediaManager, so they still point at the
-			// objects from the last successful login.
+			// logout resets contactManager and p2pMediaManager, so the not-logged-in checks apply
+			// again until the next successful login.
 			synchronized(LOCK){
 			connectionManager.logout();
+			contactManager = null;
+			p2pMediaManager = null;
 			}
 	}
 
