@@ -70,7 +70,10 @@ public class test extends Activity {
             @Override
             public void onContactUpdate(String username) {
             	Log.v(tag, username + " has been updated");
-            	Log.v(tag,"iim.getContactUser(demouser123).getNickname(): " + iim.getContactUser("demouser123").getNickname());
+            	ContactUser user = iim.getContactUser("demouser123");
+            	if(user != null) {
+            		Log.v(tag,"iim.getContactUser(demouser123).getNickname(): " + user.getNickname());
+            	}
             }
             
             @Override
