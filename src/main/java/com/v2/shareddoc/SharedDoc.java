@@ -447,7 +447,7 @@ public class SharedDoc {
 			return false;
 		}
 		
-		mAllLines.clear();
+		mAllLines.remove(pageNum);
 		
 		return true;
 	}
