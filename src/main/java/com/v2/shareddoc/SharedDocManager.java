@@ -304,8 +304,8 @@ public class SharedDocManager {
 		if (mThread == null || mThread.isAlive() == false) {
 			Utils.printDebug("SharedDocManager  Start  mThread.start");
 			mThread = new SharedDocThread(mDownload);
-			// The sleep gives the new thread time to lock and reach await. If StartWork signals
-			// before then, the signal is lost and the thread waits until the next StartWork.
+			// The sleep gives the new thread time to lock and reach await. StartWork sets a pending
+			// flag, so a signal sent before then is not lost.
 			mThread.start();
 			try {
 				Thread.sleep(100);

@@ -17,6 +17,7 @@ public class SharedDocThread extends Thread{
 	SharedDocDownload mDocDownload = null;
 	private boolean mbWantExit = false;
 	private boolean mbComplete ;// 下载完成标志
+	private boolean mbWorkPending = false;// 待处理的开始请求
 	
 	//初始化线程类，获得下载对象
 	SharedDocThread(SharedDocDownload dDownload)
@@ -33,6 +34,7 @@ public class SharedDocThread extends Thread{
 	public void StartWork()//开始工作
 	{
 		mLock.lock();//加锁
+		mbWorkPending = true;
 		mCond.signal();//唤醒等待的线程
 		mLock.unlock();//解锁
 	}
@@ -79,7 +81,8 @@ public class SharedDocThread extends Thread{
 			mbComplete = true;//下载完成标识设为true
 			
 			try {
-				mCond.await();//等待
+				while(!mbWorkPending && !mbWantExit)
+					mCond.await();//等待
 				// A wakeup may come from WantExit rather than StartWork, so the exit flag is
 				// checked again after waking.
 				if(mbWantExit)//如果想要退出，通过退出标识 
@@ -95,6 +98,7 @@ public class SharedDocThread extends Thread{
 				return;
 			}
 			Utils.printDebug("SharedDocThread  DownLoadRun");
+			mbWorkPending = false;
 			mbComplete = false;//标识为未完成
 			mLock.unlock();//解开
 			// The download runs without the lock held, so StartWork and IsComplete do not block
