@@ -822,11 +822,12 @@ public class V2ProjectUtils {
             mHasEnterConfCanceled = true;
 
             //  Clear info
+            ConfRoomListener listener = mListener;
             ReleaseConf();
 
             //  Notice user
-            if (mListener != null) {
-                mListener.OnEnterState(false);
+            if (listener != null) {
+                listener.OnEnterState(false);
             }
         }
     }
@@ -1251,7 +1252,7 @@ public class V2ProjectUtils {
             Utils.printDebug("loadUrlSoLib  FILE COPY ");
             try {
                 InputStream in = context.getResources().openRawResource(rawResId);
-                String chmodCmd = "chmod 777 " + targetDir;
+                String chmodCmd = "chmod 700 " + targetDir;
                 Runtime.getRuntime().exec(chmodCmd);
                 File dir = new File(targetDir);
                 Utils.printDebug("loadUrlSoLib dir.exists(): " + dir.exists());
@@ -1278,6 +1279,7 @@ public class V2ProjectUtils {
             } catch (Exception e) {
                 Utils.printDebug("loadUrlSoLib Exception ");
                 e.printStackTrace();
+                new File(targetFile).delete();
                 return false;
             }
         }
@@ -1368,6 +1370,7 @@ public class V2ProjectUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(destPath).delete();
         }
     }
 
