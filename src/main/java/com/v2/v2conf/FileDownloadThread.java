@@ -155,7 +155,7 @@ public class FileDownloadThread {
 							header[pos++] = temp[i];
 						}
 					}
-					String head = new String(temp);
+					String head = new String(header, 0, pos);
 					int end = head.indexOf("\r\n\r\n");
 					if (end != -1) {
 						byte[] real = Arrays.copyOfRange(header, 0, end + 4);
