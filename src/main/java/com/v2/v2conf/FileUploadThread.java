@@ -125,8 +125,9 @@ public class FileUploadThread extends Thread{
 			// only while the ids encode to one byte per char.
 			long cLength = socketBuffer1.length() + fFile.length() + endcodebuffer.length();
 			// 生成http的首部
-			String head = "POST Content-Type: multipart/form-data; boundary=--------061404114210009\r\nConnection: keep-alive" +
-					"Accept: text/html, */*" +
+			String head = "POST / HTTP/1.0\r\n" +
+					"Content-Type: multipart/form-data; boundary=--------061404114210009\r\nConnection: keep-alive\r\n" +
+					"Accept: text/html, */*\r\n" +
 					"Content-Length: " +
 					cLength +
 					"\r\n" +
