@@ -43,9 +43,28 @@ public class MyLocalVideoThread extends Thread {
 
     /**
      * Created inside run(), so it stays null until the thread has started and reached
-     * Looper.prepare(); SendCamMsg and Quit called before that throw NullPointerException.
+     * Looper.prepare(); SendCamMsg waits for it, Quit called before that throws NullPointerException.
      */
     private CamResHandler mHanderCamRes;
+
+    private final Object mHandlerLock = new Object();
+
+    private CamResHandler getCamResHandler() {
+        boolean interrupted = false;
+        synchronized (mHandlerLock) {
+            while (mHanderCamRes == null) {
+                try {
+                    mHandlerLock.wait();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+            return mHanderCamRes;
+        }
+    }
 
 
     public class CamResHandler extends Handler {
@@ -122,7 +141,10 @@ public class MyLocalVideoThread extends Thread {
         // Kept so Quit() can stop the loop from another thread.
         mLooper = Looper.myLooper();
         // step 2. create an inner Handler class, binding message loop with the current looper.
-        mHanderCamRes = new CamResHandler(mLooper);
+        synchronized (mHandlerLock) {
+            mHanderCamRes = new CamResHandler(mLooper);
+            mHandlerLock.notifyAll();
+        }
         // step 3. start message looper
         Looper.loop();
 
@@ -205,18 +227,20 @@ public class MyLocalVideoThread extends Thread {
      * after Quit.
      */
     public boolean SendCamMsg(int msgType) {
-        Message msg = mHanderCamRes.obtainMessage(msgType);
-        boolean result = mHanderCamRes.sendMessage(msg);
+        CamResHandler handler = getCamResHandler();
+        Message msg = handler.obtainMessage(msgType);
+        boolean result = handler.sendMessage(msg);
 
         Log.i(TAG, "SendCamMsg msg=" + msgType + " return " + result);
         return result;
     }
 
     public boolean SendCamMsg(int msgType, int iArg1, int iArg2) {
-        Message msg = mHanderCamRes.obtainMessage(msgType);
+        CamResHandler handler = getCamResHandler();
+        Message msg = handler.obtainMessage(msgType);
         msg.arg1 = iArg1;
         msg.arg2 = iArg2;
-        boolean result = mHanderCamRes.sendMessage(msg);
+        boolean result = handler.sendMessage(msg);
 
         Log.i(TAG, "SendCamMsg msg=" + msgType + " arg1=" + iArg1
                 + " return " + result);
