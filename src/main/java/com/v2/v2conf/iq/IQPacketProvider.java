@@ -49,9 +49,9 @@ public class IQPacketProvider implements IQProvider {
 					}
 				}
 			} else if (eventType == XmlPullParser.TEXT) {
-				// Text goes to the most recently opened element, so text after a child closes
-				// overwrites the parent's content only if it is still current.
-				ele.SetContent(parser.getText());
+				// Text goes to the innermost element still open, so text after a child closes
+				// is set on the parent rather than the closed child.
+				eleStack.peek().SetContent(parser.getText());
 			} else if (eventType == XmlPullParser.END_TAG) {
 				if ( eleStack.size() > 0 ) {
 					// An end tag that does not match the open element is ignored and the stack is
