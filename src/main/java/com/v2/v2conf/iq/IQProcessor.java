@@ -469,7 +469,7 @@ public class IQProcessor implements ConnectionListener {
 				}
 				uiObject.SetUserType(value);
 				uiObject.setmLoginDevice(user.GetProperty("device"));
-				Log.i(mLogTag, ">>>>>>>>>>>>>>>>> "+user.GetProperty("device").toString());
+				Log.i(mLogTag, ">>>>>>>>>>>>>>>>> "+user.GetProperty("device"));
 				if (user.GetProperty("usersubtype") != null) {
 					uiObject.setmUsersubtype(user.GetProperty("usersubtype"));
 				}
