@@ -9,9 +9,13 @@ public class MsgDeleteAllFile extends ConfMessage implements Serializable{
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * This field hides ConfMessage.mMsgType; code reading the base field sees null.
+	 * This field hides ConfMessage.mMsgType; the base field is set to the same value below.
 	 */
 	public Messages mMsgType = Messages.Msg_DeletAllFile;
+	
+	{
+		super.mMsgType = Messages.Msg_DeletAllFile;
+	}
 	
 
 }
