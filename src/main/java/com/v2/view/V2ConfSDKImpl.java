@@ -1152,12 +1152,12 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
         if (mConfStarting && !mHasEnteredConf) {
             mHasEnterConfCanceled = true;
 
-            // ReleaseConf clears mListener, so the listener is read before that call... it is read
-            // after, so here it is already null and the failure callback is not delivered.
+            // ReleaseConf clears mListener, so the listener is read before that call.
+            ConfRoomListener listener = mListener;
             ReleaseConf();
 
-            if (mListener != null) {
-                mListener.OnEnterState(false);
+            if (listener != null) {
+                listener.OnEnterState(false);
             }
         }
     }
@@ -2926,7 +2926,10 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
                 case Msg_SendLockSpeak:
                     MsgConfSendLockSpeak mSendLockSpeak = (MsgConfSendLockSpeak) intent.getSerializableExtra("MSG");
                     ConfUser mConfUser = V2ProjectUtils.getInstance().GetUserByJID(mSendLockSpeak.mUserJid);
-                    // Throws if the user is unknown, since the lookup result is not checked.
+                    // A message for an unknown user is ignored.
+                    if (mConfUser == null) {
+                        break;
+                    }
                     mConfUser.setIslockUser(mSendLockSpeak.lock);
                     Log.i(TAG, "________________________________Msg_SendLockSpeak____________________________________" + "confUser" + "  " + mConfUser);
 
