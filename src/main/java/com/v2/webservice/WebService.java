@@ -317,8 +317,10 @@ public class WebService {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return -1;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return -1;
 		}
 		return 0;
 	}
@@ -338,8 +340,13 @@ public class WebService {
 			mWorkThread = new Thread() {
 				@Override
 				public void run() {
-					mListener.WorkComplete(Call_queryInviteeConference(
-							servicename, confid));
+					int code = -1;
+					try {
+						code = Call_queryInviteeConference(servicename, confid);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					mListener.WorkComplete(code);
 					mWorkThread = null;
 				}
 			};
@@ -367,7 +374,7 @@ public class WebService {
 	 *            服务器地址
 	 * @param confId
 	 *            会议ID
-	 * @return 最近一次的执行结果码
+	 * @return 查询结果码,成功为0,出错为-1
 	 */
 	public int Call_queryInviteeConference(String servername, String confId) {
 		String param = "<?xml version='1.0' encoding='UTF-8'?>" + "<Package"
@@ -405,10 +412,12 @@ public class WebService {
 			InviteeMeetInfo = xmlParser.getInviteeMeetingInfo(inputStream);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return -1;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return -1;
 		}
-		return resultCode;
+		return 0;
 	}
 
 	/**
@@ -446,15 +455,21 @@ public class WebService {
 			mWorkThread = new Thread() {
 				@Override
 				public void run() {
-					String temp = Call_createConference(topic, subject,
-							beginTime, endTime, chairpwd, confpwd, attendnum,
-							hasPwd ? 1 : 0, clientconf ? 1 : 0);
-					String[] idlist = temp.split("_");
-					// 假如成功，记录下创建的会议ID
-					if (idlist[0].equals("1")) {
-						mLastCreateConfID = idlist[1];
+					int code = -1;
+					try {
+						String temp = Call_createConference(topic, subject,
+								beginTime, endTime, chairpwd, confpwd, attendnum,
+								hasPwd ? 1 : 0, clientconf ? 1 : 0);
+						String[] idlist = temp.split("_");
+						// 假如成功，记录下创建的会议ID
+						if (idlist[0].equals("1")) {
+							mLastCreateConfID = idlist[1];
+						}
+						code = Integer.parseInt(idlist[0]);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-					mListener.WorkComplete(Integer.parseInt(idlist[0]));
+					mListener.WorkComplete(code);
 					mWorkThread = null;
 				}
 			};
@@ -834,6 +849,7 @@ public class WebService {
 			resultCode = -100;
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
+			resultCode = -100;
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -874,8 +890,14 @@ public class WebService {
 		mWorkThread = new Thread() {
 			@Override
 			public void run() {
+				int code = -1;
 				try {
-					mListener.WorkComplete(queryAllDeptConference(flag));
+					code = queryAllDeptConference(flag);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					mListener.WorkComplete(code);
 				} catch (Exception e) {
 				}
 				mWorkThread = null;
