@@ -251,7 +251,7 @@ public class Xml_PullParser {
 							// A room is kept only when no test or pause flag was counted and its
 							// confshow is not "0"; the room is dropped otherwise but conference is
 							// still cleared.
-							if(l==0&&!conference.getConfShow().equals("0")){
+							if(l==0&&!"0".equals(conference.getConfShow())){
 							conferencesList.add(conference);// 将会议对象添加到conferencesList集合当中
 						}
 						conference = null;
