@@ -6,10 +6,10 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 import retrofit2.Call;
-import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -30,7 +30,7 @@ interface IAeduRetrofitService {
               @HeaderMap Map<String, String> headers,
               @QueryMap Map<String, String> params);
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @FormUrlEncoded
     Call<String> delete(@Url String url,
