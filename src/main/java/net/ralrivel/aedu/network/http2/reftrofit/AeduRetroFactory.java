@@ -54,8 +54,10 @@ public class AeduRetroFactory {
                     }
                 });
         // BODY level logs full request and response bodies, including headers and any sign or
-        // credentials.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // credentials, so it is only used when debug logging is enabled for the "aedu" tag.
+        loggingInterceptor.setLevel(Log.isLoggable("aedu", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
 
         return loggingInterceptor;
     }
