@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.regex.Pattern;
+
 import net.ralrivel.alioth.entity.User;
 import net.ralrivel.alioth.global.Configs;
 import net.ralrivel.alioth.global.UserManager;
@@ -174,9 +176,8 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 				cursor.close();
 			}
 		}
-		// Plain substring match on the stored SQL, so a column whose name contains fieldName, or a
-		// table that does not exist, affects the result. A missing table returns false.
-		return tableSql != null && tableSql.contains(fieldName);
+		// Whole-word match on the stored SQL; a missing table returns false.
+		return tableSql != null && Pattern.compile("\\b" + Pattern.quote(fieldName) + "\\b").matcher(tableSql).find();
 	}
 
 }
