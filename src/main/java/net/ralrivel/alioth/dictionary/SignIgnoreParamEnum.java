@@ -38,14 +38,25 @@ public enum SignIgnoreParamEnum implements IDictionary{
 	}
 	
 	/**
-	 * Only code 1 is recognised; 2 to 5 and every other value return null, even though constants
-	 * exist for them.
+	 * Codes 1 to 5 map to their constants; every other value returns null.
 	 */
 	public static SignIgnoreParamEnum parse(int i){
 		SignIgnoreParamEnum sipe = null;
 		switch (i) {
 		case 1:
 			sipe = SignIgnoreParamEnum.Attachments;
+			break;
+		case 2:
+			sipe = SignIgnoreParamEnum.title;
+			break;
+		case 3:
+			sipe = SignIgnoreParamEnum.author;
+			break;
+		case 4:
+			sipe = SignIgnoreParamEnum.location;
+			break;
+		case 5:
+			sipe = SignIgnoreParamEnum.content;
 			break;
 		default:
 			break;
