@@ -3,8 +3,8 @@ package net.ralrivel.alioth.entity;
 import java.io.Serializable;
 
 /**
- * Plain data holder for one video entry in a course list. The equals override below is not paired
- * with a hashCode override, so hash-based collections still use identity hashing for this type.
+ * Plain data holder for one video entry in a course list. The equals override below is paired
+ * with a hashCode override built from the same resourceId and id fields.
  */
 public class StudyCourseVideoListEntity implements Serializable {
 
@@ -277,14 +277,26 @@ public class StudyCourseVideoListEntity implements Serializable {
 		// Objects of any other type fall through to false; subclasses pass the instanceof check.
 		if (obj instanceof StudyCourseVideoListEntity) {
 			StudyCourseVideoListEntity other = (StudyCourseVideoListEntity) obj;
-			// Two entries match when they share a resourceId and an id. getResourceId() and getId()
-			// are dereferenced without a null check, so a null resourceId or id on this object
-			// throws NullPointerException.
-			if(this.getResourceId().equals(other.getResourceId()) && this.getId().equals(other.getId())) {
+			// Two entries match when they share a resourceId and an id. A null resourceId or id
+			// only matches another null value.
+			if(sameValue(this.getResourceId(), other.getResourceId()) && sameValue(this.getId(), other.getId())) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		String rid = getResourceId();
+		String vid = getId();
+		int result = rid == null ? 0 : rid.hashCode();
+		result = 31 * result + (vid == null ? 0 : vid.hashCode());
+		return result;
+	}
+
+	private static boolean sameValue(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	@Override
