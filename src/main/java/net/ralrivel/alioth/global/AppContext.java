@@ -165,9 +165,8 @@ public class AppContext {
         startMain.addCategory(Intent.CATEGORY_HOME);
         startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AliothApplication.getInstance().startActivity(startMain);
-        // mPreference is only set by getPreference(), so this throws NullPointerException if that
-        // getter was never called.
-        mPreference.save("isShowVersion", false);
+        // mPreference is only set by getPreference(), so it is read through that getter here.
+        getPreference().save("isShowVersion", false);
         new Thread(new Runnable() {
             public void run() {
                 try {
