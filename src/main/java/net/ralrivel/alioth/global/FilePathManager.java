@@ -46,11 +46,10 @@ public class FilePathManager {
             String filePath = "";
             // 若外部存储可用，则使用外部存储目录，否则使用应用内部目录
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                // Concatenates the PackageInfo's toString() directly after the storage path with
-                // no separator, so the directory name comes from that string.
+                // Uses a folder named after the package name under the storage root.
                 filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + VolcanoApplication.getInstance().getPackageManager()
-                        .getPackageInfo(VolcanoApplication.getInstance().getPackageName(), 0);
+                        + File.separator + VolcanoApplication.getInstance().getPackageManager()
+                        .getPackageInfo(VolcanoApplication.getInstance().getPackageName(), 0).packageName;
             } else {
                 filePath = VolcanoApplication.getInstance().getFilesDir().getAbsolutePath();
             }
