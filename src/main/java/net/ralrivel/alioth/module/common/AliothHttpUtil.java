@@ -264,7 +264,7 @@ public class AliothHttpUtil {
         // Timestamp is in whole seconds, e.g. 1700000000123 ms becomes "1700000000"; a fresh value
         // each call means two identical requests carry different signatures.
         requestParamsMap.put("timestamp", String.valueOf(System.currentTimeMillis()/1000));
-        requestParamsMap.put("tenantCode", "mizar_test");
+        requestParamsMap.put("tenantCode", TenantManager.getInstance().getCurrentTenantCode());
         requestParamsMap.put("deviceId", AndroidUtils.getDeviceId(AliothApplication.getInstance()));
         requestParamsMap.put("anonymousId", "ANONYMOUS_ID_PLACEHOLDER");
         // Must stay the last put: the signature covers every entry added above, and any parameter
@@ -296,9 +296,8 @@ public class AliothHttpUtil {
     }
 
     /**
-     * Same construction as getRequestParams, except tenantCode is taken from the current tenant at
-     * call time and no anonymousId is added, so the two produce different signatures for the same
-     * input.
+     * Same construction as getRequestParams, except no anonymousId is added, so the two produce
+     * different signatures for the same input.
      */
     public static Map<String, String> getCommonRequestParams(String method, String version, Map<String, String> paramsMap, List<String> filterParamList){
         Map<String, String> requestParamsMap = new HashMap<String, String>();
