@@ -549,6 +549,8 @@ public class DatumbaseActivity extends SubFragmentActivity implements
                     } else {
                         mRightBtn.setTextColor(getResources().getColor(R.color.common_bg_txt_color));
                         mRightBtn.setClickable(true);
+                        photoGridView.setVisibility(View.VISIBLE);
+                        mNoPicture.setVisibility(View.GONE);
                         mPhotoAdapter = new DatumeDataBaseChoosePhotoListAdapter(DatumbaseActivity.this, imageList,
                                 R.layout.notice_database_choose_photo_list_item, new DatumeDataBaseChoosePhotoListAdapter.OnItemCheckedListener() {
 

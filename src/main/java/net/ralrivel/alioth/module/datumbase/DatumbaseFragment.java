@@ -249,6 +249,8 @@ public class DatumbaseFragment extends BaseFragment implements View.OnClickListe
                     }
                     mRightBtn.setTextColor(getResources().getColor(R.color.white));
                     mRightBtn.setClickable(true);
+                    photoGridView.setVisibility(View.VISIBLE);
+                    mNoPicture.setVisibility(View.GONE);
 
                     // A new adapter is built for each load, so selections made under the previous
                     // adapter are dropped.
