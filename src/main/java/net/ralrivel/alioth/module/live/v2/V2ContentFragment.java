@@ -57,9 +57,9 @@ public class V2ContentFragment extends Fragment{
         // The order fixes the indexes used by the setters below: 0 introduction, 1 users, 2 chat.
         // Reordering breaks their casts.
         mFragments = new ArrayList<>();
-        mFragments.add(new V2IntroduceFragment());
-        mFragments.add(new V2UserFragment());
-        mFragments.add(new V2MessageFragment());
+        mFragments.add(findRestored(V2IntroduceFragment.class, new V2IntroduceFragment()));
+        mFragments.add(findRestored(V2UserFragment.class, new V2UserFragment()));
+        mFragments.add(findRestored(V2MessageFragment.class, new V2MessageFragment()));
 
         mV2ContentAdapter = new V2ContentAdapter(getActivity(), getChildFragmentManager(), mFragments);
         // Keeping all three pages alive means each child's onCreateView runs once, so the setters
@@ -67,6 +67,22 @@ public class V2ContentFragment extends Fragment{
         mVpContent.setOffscreenPageLimit(mFragments.size());
         mVpContent.setAdapter(mV2ContentAdapter);
         mPstsV2Tabs.setViewPager(mVpContent);
+    }
+
+    /**
+     * Returns the page fragment of the given type already held by the child fragment manager,
+     * or the supplied new instance when there is none.
+     */
+    private IV2Fragment findRestored(Class<?> type, IV2Fragment created) {
+        List<Fragment> existing = getChildFragmentManager().getFragments();
+        if (existing != null) {
+            for (Fragment fragment : existing) {
+                if (type.isInstance(fragment)) {
+                    return (IV2Fragment) fragment;
+                }
+            }
+        }
+        return created;
     }
 
     /**
