@@ -15,8 +15,11 @@ public class V2LiveActivity extends AbsLiveV2Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_v2_live);
-        mContentFragment = new V2ContentFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_v2_live_content, mContentFragment).commit();
+        mContentFragment = (V2ContentFragment) getSupportFragmentManager().findFragmentById(R.id.fl_v2_live_content);
+        if (mContentFragment == null) {
+            mContentFragment = new V2ContentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_v2_live_content, mContentFragment).commit();
+        }
         enterLive();
     }
 
