@@ -1,6 +1,7 @@
 package net.ralrivel.alioth.module.study;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +65,9 @@ public class CourseLevelDownloadVideoListAdapter extends RecyclerView.Adapter<Co
             } else {
                 holder.childCheckBox.setChecked(videoEntity.isChecked());
                 // Recycled holders may carry the disabled, greyed state from a downloaded row.
-                // This branch re-enables the checkbox and restores the drawable but does not reset
-                // the text colour.
+                // This branch re-enables the checkbox and restores the drawable and the text
+                // colour.
+                holder.childClassName.setTextColor(holder.defaultNameColors);
                 holder.childCheckBox.setButtonDrawable(R.drawable.common_checkbox_selector);
                 holder.childCheckBox.setEnabled(true);
             }
@@ -157,12 +159,14 @@ public class CourseLevelDownloadVideoListAdapter extends RecyclerView.Adapter<Co
         RelativeLayout container;
         TextView childClassName;
         CheckBox childCheckBox;
+        ColorStateList defaultNameColors;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
             container = (RelativeLayout) itemView.findViewById(R.id.container);
             childClassName = (TextView) itemView.findViewById(R.id.tv_video_name);
             childCheckBox = (CheckBox) itemView.findViewById(R.id.video_checkBox);
+            defaultNameColors = childClassName.getTextColors();
         }
     }
 
