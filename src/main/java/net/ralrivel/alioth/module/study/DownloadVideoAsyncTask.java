@@ -176,6 +176,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
      * @param saveFileBasePath
      */
     private void downloadTsFile(String videoId,String resourceId,String courseVersionId,String saveFileBasePath) {
+        String tsName = null;
         try {
             if(mTSDownloadUrlList != null && !mTSDownloadUrlList.isEmpty()) {
                 // Sorted as strings, so the order is lexicographic: "seg10.ts" comes before
@@ -184,7 +185,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
 
                 for (Iterator<String> it = mTSDownloadUrlList.iterator(); it.hasNext(); ) {
                     String tsUrl = it.next();
-                    String tsName = getFileName(tsUrl);
+                    tsName = getFileName(tsUrl);
                     String tsFullPath = saveFileBasePath + tsName;
                     StudyVideoTSDao tsDao = new StudyVideoTSDao(AliothApplication.getInstance());
 
@@ -240,7 +241,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
                         if (tsFile == null) {
                             updateVideoDownloadFailedState(videoId,resourceId,courseVersionId);
                             updateTsDownloadFailedState(videoId, resourceId, courseVersionId, tsName);
-                            continue;
+                            return ;
                         } else {
                             updateTsDownloadSuccessState(videoId, resourceId, courseVersionId, tsName, tsFullPath);
 
@@ -262,6 +263,8 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            updateVideoDownloadFailedState(videoId,resourceId,courseVersionId);
+            updateTsDownloadFailedState(videoId,resourceId,courseVersionId,tsName);
         }
     }
 
@@ -541,6 +544,13 @@ public class DownloadVideoAsyncTask extends AsyncTask<StudyCourseVideoListEntity
             try {
                 if (null != output) {
                     output.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (null != inputStream) {
+                    inputStream.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
