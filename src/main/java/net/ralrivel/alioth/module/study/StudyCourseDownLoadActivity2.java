@@ -133,7 +133,9 @@ public class StudyCourseDownLoadActivity2 extends SubFragmentActivity implements
                                     // topic's name; with more than one virtual topic, all
                                     // course-level videos end up with the last virtual topic's
                                     // name.
-                                    courseLevelVideoList.addAll(topic.getVideoList());
+                                    if (topic.getVideoList() != null) {
+                                        courseLevelVideoList.addAll(topic.getVideoList());
+                                    }
                                     if (!courseLevelVideoList.isEmpty()) {
                                         for (StudyCourseVideoListEntity s : courseLevelVideoList) {
                                             s.setGroupName(topic.getName());
