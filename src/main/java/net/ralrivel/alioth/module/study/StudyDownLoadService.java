@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.ralrivel.alioth.db.dao.StudyCourseDao;
 import net.ralrivel.alioth.db.dao.StudyVideoTSDao;
@@ -37,7 +38,8 @@ public class StudyDownLoadService extends Service {
     private volatile Looper mServiceLooper;
     private volatile ServiceHandler mServiceHandler;
     private Thread mThread;
-    private int mStartId;
+    private volatile int mStartId;
+    private final AtomicInteger mActiveDownloads = new AtomicInteger();
     private boolean mRedelivery = true;
     @Override
     public IBinder onBind(Intent intent) {
@@ -80,10 +82,13 @@ public class StudyDownLoadService extends Service {
     }
 
     private void onHandleIntent(Intent intent, int startId) {
-        // Only the latest start id is kept, so stopSelf(mStartId) after one video finishes uses
-        // whichever request arrived last.
-        mStartId = startId;
+        // Only the latest start id is kept; the service is stopped with it once no video is
+        // still downloading.
         List<String> list = intent.getStringArrayListExtra("list");
+        if(list != null && !list.isEmpty()){
+            mActiveDownloads.incrementAndGet();
+        }
+        mStartId = startId;
         String saveVideoPath = intent.getStringExtra("saveVideoPath");
         String resourceId = intent.getStringExtra("resourceId");
         String courseVersionId = intent.getStringExtra("courseVersionId");
@@ -164,7 +169,8 @@ public class StudyDownLoadService extends Service {
                             if(msg.arg2 >= 0){
                                 try{
                                     // Once the last segment is done the list is empty: the course
-                                    // row is then marked succeeded and the service stops.
+                                    // row is then marked succeeded and the service stops once
+                                    // no other video is downloading.
                                     if(list == null || list.isEmpty()){
                                         Handler mainHandler = new Handler(Looper.getMainLooper());
                                         mainHandler.post(new Runnable() {
@@ -182,7 +188,10 @@ public class StudyDownLoadService extends Service {
                                             }
                                         });
 
-                                        stopSelf(mStartId);
+                                        int lastStartId = mStartId;
+                                        if(mActiveDownloads.decrementAndGet() == 0){
+                                            stopSelf(lastStartId);
+                                        }
                                         return;
                                     }
 
