@@ -121,8 +121,9 @@ public class CourseCacheItemAdapter extends BaseAdapter implements View.OnClickL
 		holder.videoName.setText(entity.getVideoName());
 		int cacheState = entity.getCacheState();
 
-		// 等待中/下载中/已完成
+		// 等待中/下载中/已暂停/已完成
 		if (cacheState == DownloadStateEnum.Waiting.getValue() || cacheState == DownloadStateEnum.Downloading.getValue()
+				|| cacheState == DownloadStateEnum.Paused.getValue()
 				|| cacheState == DownloadStateEnum.Succeed.getValue()) {
 			DownloadStateEnum state = DownloadStateEnum.parse(cacheState);
 			// parse may return null, in which case the label reads "/null".
@@ -134,8 +135,8 @@ public class CourseCacheItemAdapter extends BaseAdapter implements View.OnClickL
 			holder.finishDu.setText(Html.fromHtml("<font color='#EB6877'>/</font>" + "<font color='#EB6877'>"
 					+ "下载失败"));
 		}
-		// Background images are only set for Succeed, Failed and Paused; other states keep
-		// whatever a recycled view had.
+		// Background images are only set for Succeed, Failed and Paused; Waiting and Downloading
+		// clear it below.
 		if (cacheState == DownloadStateEnum.Succeed.getValue()) {
 			holder.finishDuImg.setBackgroundResource(R.mipmap.downloadfinish);
 		}
@@ -145,10 +146,11 @@ public class CourseCacheItemAdapter extends BaseAdapter implements View.OnClickL
 		if (cacheState == DownloadStateEnum.Paused.getValue()) {
 			holder.finishDuImg.setBackgroundResource(R.mipmap.downloadpause);
 		}
-		// Waiting and Downloading clear the foreground drawable only; a background set earlier on
-		// a recycled view stays.
+		// Waiting and Downloading clear both the foreground drawable and any background set
+		// earlier on a recycled view.
 		if (cacheState == DownloadStateEnum.Waiting.getValue() || cacheState == DownloadStateEnum.Downloading.getValue()) {
 			holder.finishDuImg.setImageDrawable(null);
+			holder.finishDuImg.setBackgroundResource(0);
 		}
 		holder.check.setVisibility(isHiddencheckbox ? View.GONE : View.VISIBLE);
 		// The checkbox mirrors entity.isChecked(), not membership in the selection list, so both
