@@ -69,6 +69,7 @@ public class MyTestItemAdapter extends BaseAdapter implements View.OnClickListen
 
 		// Position is stored on the row for onClick to read back.
 		holder.contentLin.setTag(position);
+		holder.contentLin.setOnClickListener(this);
 
 		holder.content.setText(entity.getContent());
 
