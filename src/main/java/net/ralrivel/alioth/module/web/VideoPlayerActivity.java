@@ -25,6 +25,8 @@ public class VideoPlayerActivity extends BaseActivity {
     @BindView(R.id.video)
     VideoView mVideo;
 
+    private int mPosition;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +53,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mPosition = mVideo.getCurrentPosition();
         mVideo.pause();
     }
 
@@ -63,7 +66,8 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mVideo.resume();
+        mVideo.seekTo(mPosition);
+        mVideo.start();
     }
 
     @Override
