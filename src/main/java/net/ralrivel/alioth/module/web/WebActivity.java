@@ -78,6 +78,7 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
     private WebCallHandler mWebCallHandler;
     private ValueCallback<Uri> mUploadFile;
     private ValueCallback<Uri[]> mFilePathCallback;
+    private boolean mLoadFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +127,12 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
         mWebView.setWebChromeClient(chromeClient);
         mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
             @Override
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
+                mLoadFailed = false;
+            }
+
+            @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
                 // The web app's own address, from which the offline player's page is reached.
@@ -163,12 +170,16 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
     }
 
     private void showPage() {
+        if (mLoadFailed) {
+            return;
+        }
         mLayoutSplash.setVisibility(View.GONE);
         mLayoutNoNetwork.setVisibility(View.GONE);
         mWebView.setVisibility(View.VISIBLE);
     }
 
     private void showNoNetwork() {
+        mLoadFailed = true;
         mLayoutSplash.setVisibility(View.GONE);
         mWebView.setVisibility(View.GONE);
         mLayoutNoNetwork.setVisibility(View.VISIBLE);
