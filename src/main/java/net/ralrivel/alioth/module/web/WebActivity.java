@@ -111,7 +111,7 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= 16) {
-            webSetting.setAllowUniversalAccessFromFileURLs(true);
+            webSetting.setAllowUniversalAccessFromFileURLs(false);
         }
 
         TencentWebChromeClient chromeClient = new TencentWebChromeClient() {

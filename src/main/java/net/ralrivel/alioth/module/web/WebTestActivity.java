@@ -96,14 +96,14 @@ public class WebTestActivity extends Activity{
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setSupportZoom(false);
         if (Build.VERSION.SDK_INT >= 16) {
-            webSetting.setAllowUniversalAccessFromFileURLs(true);
+            webSetting.setAllowUniversalAccessFromFileURLs(false);
         }
         //设置此属性，可任意比例缩放。大视图模式
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setBuiltInZoomControls(true);
         //WebView是否支持多个窗口。如果设置为true，主程序要实现onCreateWindow(WebView, boolean, boolean, Message)，默认false
         webSetting.setSupportZoom(true);
-        webSetting.setSupportMultipleWindows(true);
+        webSetting.setSupportMultipleWindows(false);
         mWebView.setInitialScale(75);
         mWebView.setWebViewClient(new MyWebViewClient(mWebView));
         mWebView.setDefaultHandler(new myHadlerCallBack());
@@ -135,19 +135,18 @@ public class WebTestActivity extends Activity{
     @Override
     protected void onDestroy() {
         if (mWebView != null){
+            ViewParent viewParent = mWebView.getParent();
+            if (viewParent != null)
+                ((ViewGroup)viewParent).removeView(mWebView);
+            mWebView.stopLoading();
+            mWebView.getSettings().setJavaScriptEnabled(false);
+            mWebView.clearHistory();
+            mWebView.clearView();
+            mWebView.removeAllViews();
             mWebView.destroy();
+            mWebView = null;
         }
         super.onDestroy();
-        ViewParent viewParent = mWebView.getParent();
-        if (viewParent != null)
-            ((ViewGroup)viewParent).removeView(mWebView);
-        mWebView.stopLoading();
-        mWebView.getSettings().setJavaScriptEnabled(false);
-        mWebView.clearHistory();
-        mWebView.clearView();
-        mWebView.removeAllViews();
-        mWebView.destroy();
-        mWebView = null;
     }
 
     protected void synCookies(String url,String Cookies) {
