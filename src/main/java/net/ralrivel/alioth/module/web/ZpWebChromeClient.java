@@ -2,10 +2,10 @@ package net.ralrivel.alioth.module.web;
 
 import android.annotation.TargetApi;
 import android.net.Uri;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * Routes WebView file-chooser requests to an OpenFileChooserCallBack set by the host; with none
