@@ -84,8 +84,12 @@ public class HttpClientUtil {
 	 */
 	public static String simpleHttpGet(String url) throws Exception {
 		HttpClient httpClient = getHttpClient();
-		HttpResponse response = httpClient.execute(new HttpGet(url));
-		return getResponseContent(response);
+		try {
+			HttpResponse response = httpClient.execute(new HttpGet(url));
+			return getResponseContent(response);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public static HttpResponse httpGet(String url) throws Exception {
@@ -133,8 +137,12 @@ public class HttpClientUtil {
 			else
 				url = url.substring(0, url.indexOf("?") + 1) + formatParams;
 		}
-		HttpResponse response = httpClient.execute(new HttpGet(url));
-		return getResponseContent(response);
+		try {
+			HttpResponse response = httpClient.execute(new HttpGet(url));
+			return getResponseContent(response);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public static HttpResponse httpGet(String url, long downloadedSize,
@@ -172,8 +180,12 @@ public class HttpClientUtil {
 		// Form values are always encoded in UTF-8 here, whatever charset the server declares.
 		HttpEntity entity = new UrlEncodedFormEntity(postParams, CHARSET_UTF8);
 		httpPost.setEntity(entity);
-		HttpResponse response = httpClient.execute(httpPost);
-		return getResponseContent(response);
+		try {
+			HttpResponse response = httpClient.execute(httpPost);
+			return getResponseContent(response);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
@@ -208,9 +220,16 @@ public class HttpClientUtil {
 			}
 			return sb.toString();
 		} catch (Exception e) {
-			// A read failure returns an empty string, which callers cannot tell apart from an
-			// empty body; the stream is not closed on either path.
-			return "";
+			// A read failure is rethrown as an unchecked exception; the stream is closed on
+			// either path.
+			throw new RuntimeException(e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
