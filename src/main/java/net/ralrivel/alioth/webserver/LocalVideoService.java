@@ -20,8 +20,10 @@ public class LocalVideoService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        localVideoServer = new LocalVideoServer();
-        localVideoServer.start();
+        if (localVideoServer == null) {
+            localVideoServer = new LocalVideoServer();
+            localVideoServer.start();
+        }
         Log.i(TAG,"LocalVideoService-onStart");
     }
 
