@@ -356,8 +356,12 @@ public class VideoRecorderView extends LinearLayout implements
 			// 准备
 			this.mMediaRecorder.prepare();
 		} catch (IllegalStateException e) {
+			releaseRecorder();
+			this.mCamera.lock();
 			return false;
 		} catch (IOException e) {
+			releaseRecorder();
+			this.mCamera.lock();
 			return false;
 		}
 		return true;
@@ -395,6 +399,16 @@ public class VideoRecorderView extends LinearLayout implements
 	 */
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		releaseCamera();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A recording still running when the screen goes is stopped and its recorder released.
+		if (this.mRecording) {
+			stopRecording();
+			this.mRecording = false;
+		}
 	}
 
 	@Override
@@ -512,9 +526,11 @@ public class VideoRecorderView extends LinearLayout implements
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// stop runs first so the recorder has finished writing the file before its path and
-			// length are passed to the listener.
-			stop();
+			// stop runs first, when a recording is still in progress, so the recorder has finished
+			// writing the file before its path and length are passed to the listener.
+			if (this.mRecording) {
+				stop();
+			}
 			if (this.mOnRecorderFinishListener != null) {
 				this.mOnRecorderFinishListener.onRecorderFinish(
 						this.mRecorderFilePath, f.length());
