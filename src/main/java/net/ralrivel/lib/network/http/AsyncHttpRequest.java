@@ -98,7 +98,7 @@ public class AsyncHttpRequest implements Runnable
         multipartEntityBuilder.addPart(fileName, fileBody);
         if(params != null && !params.isEmpty()) {
         	for(Map.Entry<String, String> entry : params.entrySet()) {
-        		StringBody param = new StringBody(entry.getValue());
+        		StringBody param = new StringBody(entry.getValue(), Charset.forName("utf-8"));
         		multipartEntityBuilder.addPart(entry.getKey().toString(), param);
         	}
         }
