@@ -329,10 +329,9 @@ public class HttpUtil {
 					JSONObject json = new JSONObject(content);
 					int code = Integer.parseInt(String.valueOf(json.get("code")));
 					Bundle bundle = new Bundle();
-					// The cast fails for maps that are not HashMaps, and the outer catch then
-					// reports arg2 = -1; the bundle is set before the code check, so error replies
-					// carry it as well.
-					bundle.putSerializable("params", (HashMap<String,String>) params);
+					// The params are copied into a HashMap; the bundle is set before the code check,
+					// so error replies carry it as well.
+					bundle.putSerializable("params", params == null ? null : new HashMap<String,String>(params));
 					m.setData(bundle);
 					if(code == 0) {
 						try {
@@ -425,11 +424,13 @@ public class HttpUtil {
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
 				try {
-					// When the failure has a body, arg2 stays 0 and obj stays null, so such a
-					// failure looks like an empty success.
+					// When the failure has a body, arg2 is -1 and obj holds the body text.
 					if(arg2 == null || arg2.length == 0) {
 						m.arg2 = -1;
 						m.obj = arg3.toString();
+					} else {
+						m.arg2 = -1;
+						m.obj = new String(arg2,"UTF-8");
 					}
 				}catch(Exception e) {
 					e.printStackTrace();
