@@ -82,7 +82,7 @@ public class HttpUtil2 {
                             msg.arg2 = 0;
                             // When "data" is empty, the success Message carries arg2 = 0 and obj =
                             // null. Receivers must allow a null obj on success.
-                            if (StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
+                            if (object.has("data") && StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
                                 T entity = GsonUtils.fromJson(object.get("data").toString(), clazz);
                                 msg.obj = entity;
                             }
@@ -166,7 +166,7 @@ public class HttpUtil2 {
                     if (code == 0) {
                         try {
                             msg.arg2 = 0;
-                            if (StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
+                            if (object.has("data") && StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
                                 T entity = GsonUtils.fromJson(object.get("data").toString(), clazz);
                                 msg.obj = entity;
                             }
@@ -241,7 +241,7 @@ public class HttpUtil2 {
                     if (code == 0) {
                         try {
                             msg.arg2 = 0;
-                            if (StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
+                            if (object.has("data") && StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
                                 T entity = GsonUtils.fromJson(object.get("data").toString(), clazz);
                                 msg.obj = entity;
                             }
@@ -313,7 +313,7 @@ public class HttpUtil2 {
                     if (code == 0) {
                         try {
                             msg.arg2 = 0;
-                            if (StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
+                            if (object.has("data") && StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
                                 T entity = GsonUtils.fromJson(object.get("data").toString(), clazz);
                                 msg.obj = entity;
                             }
@@ -390,7 +390,7 @@ public class HttpUtil2 {
                             msg.arg2 = 0;
                             // The "data" string is computed once and reused for both the emptiness
                             // check and the parse.
-                            String strData = String.valueOf(object.get("data"));
+                            String strData = object.optString("data");
                             if (StringUtil.isNotEmpty(strData)) {
                                 T entity = GsonUtils.fromJson(strData, tToken);
                                 msg.obj = entity;
@@ -465,7 +465,7 @@ public class HttpUtil2 {
                     if (code == 0) {
                         try {
                             msg.arg2 = 0;
-                            if (StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
+                            if (object.has("data") && StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
                                 T entity = GsonUtils.fromJson(object.get("data").toString(), tToken);
                                 msg.obj = entity;
                             }
@@ -540,7 +540,7 @@ public class HttpUtil2 {
                     if (code == 0) {
                         try {
                             msg.arg2 = 0;
-                            if (StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
+                            if (object.has("data") && StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
                                 T entity = GsonUtils.fromJson(object.get("data").toString(), tToken);
                                 msg.obj = entity;
                             }
@@ -613,7 +613,7 @@ public class HttpUtil2 {
                     if (code == 0) {
                         try {
                             msg.arg2 = 0;
-                            if (StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
+                            if (object.has("data") && StringUtil.isNotEmpty(String.valueOf(object.get("data")))) {
                                 T entity = GsonUtils.fromJson(object.get("data").toString(), tToken);
                                 msg.obj = entity;
                             }

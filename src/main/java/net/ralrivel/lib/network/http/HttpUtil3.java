@@ -68,7 +68,7 @@ public class HttpUtil3 {
 							// String.valueOf turns a JSON null into "null", which is non-empty, so
 							// a null "data" still reaches the parser; with empty data arg2 stays 0
 							// and obj stays null.
-							if (StringUtil.isNotEmpty(String.valueOf(json.get("data")))) {
+							if (json.has("data") && StringUtil.isNotEmpty(String.valueOf(json.get("data")))) {
 								T t = GsonUtils.fromJson(json.get("data").toString(), clazz);
 								m.obj = t;
 							}
@@ -153,7 +153,7 @@ public class HttpUtil3 {
 					if (statusCode_Service == 0) {
 						try {
 							m.arg2 = 0;
-							if (StringUtil.isNotEmpty(String.valueOf(json.get("data")))) {
+							if (json.has("data") && StringUtil.isNotEmpty(String.valueOf(json.get("data")))) {
 								T t = GsonUtils.fromJson(json.get("data").toString(), typeToken);
 								m.obj = t;
 							}
