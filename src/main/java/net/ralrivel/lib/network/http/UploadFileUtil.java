@@ -25,7 +25,6 @@ import net.ralrivel.lib.utils.GsonUtils;
 
 import org.apache.http.Header;
 import org.apache.http.conn.ConnectTimeoutException;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -46,14 +45,6 @@ public class UploadFileUtil {
 	 * from one thread.
 	 */
 	private static UploadFileUtil singleton = null;
-
-	/**
-	 * Shared by all calls on the singleton: a later upload overwrites these before an earlier one
-	 * replies, so that reply goes to the newer handler with the newer varValue.
-	 */
-	private Handler mHandler = null;
-
-	private int mVarValue = 0;
 
 	/**
 	 * 线程池
@@ -84,22 +75,19 @@ public class UploadFileUtil {
 	 * @param clazz
 	 */
 	public <T> void upload(String fileKey, File file,
-			Map<String, String> params, String url, Handler handler,
-			int varValue, final Class<T> clazz) {
+			Map<String, String> params, String url, final Handler handler,
+			final int varValue, final Class<T> clazz) {
 
-		this.mHandler = handler;
-		this.mVarValue = varValue;
 		AsyncHttpRequest asyncHttpRequest = newAsyncHttpRequest(
 				fileKey, file, params, url, new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						Message newMsg = new Message();
-						newMsg.arg1 = mVarValue;
+						newMsg.arg1 = varValue;
 						try {
-							// The inner request is expected to put the raw response text in obj; a
-							// non-String would throw ClassCastException, which the JSONException
-							// catch below does not handle.
+							// The inner request puts the raw response text in obj, or null when the
+							// request failed.
 							String responseString = (String) msg.obj;
 
 							JSONObject json = new JSONObject(responseString);
@@ -108,7 +96,7 @@ public class UploadFileUtil {
 							if (statusCode == 0) {
 								try {
 									newMsg.arg2 = 0;
-									if (AeduStringUtil.isNotEmpty(String
+									if (json.has("data") && AeduStringUtil.isNotEmpty(String
 											.valueOf(json.get("data")))) {
 										T t = GsonUtils.fromJson(json.get(
 												"data").toString(), clazz);
@@ -124,14 +112,14 @@ public class UploadFileUtil {
 								newMsg.obj = json.get("msg");
 							}
 
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 							newMsg.arg2 = -1;
 							newMsg.obj = e.getMessage();
 						} finally {
 							// Always sends exactly one reply to the caller's handler, even after a
 							// parse failure.
-							mHandler.sendMessage(newMsg);
+							handler.sendMessage(newMsg);
 						}
 					}
 				});
@@ -149,18 +137,16 @@ public class UploadFileUtil {
 	 * @param clazz
 	 */
 	public <T> void uploadForSimpleResponse(String fileKey, File file,
-			final Map<String, String> params, String url, Handler handler,
-			int varValue, final Class<T> clazz) {
+			final Map<String, String> params, String url, final Handler handler,
+			final int varValue, final Class<T> clazz) {
 
-		this.mHandler = handler;
-		this.mVarValue = varValue;
 		AsyncHttpRequest asyncHttpRequest = newAsyncHttpRequest(
 				fileKey, file, params, url, new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						Message newMsg = new Message();
-						newMsg.arg1 = mVarValue;
+						newMsg.arg1 = varValue;
 						Bundle bundle = new Bundle();
 						try {
 							String responseString = (String) msg.obj;
@@ -169,9 +155,8 @@ public class UploadFileUtil {
 							// as the target type, and empty or null counts as failure with obj
 							// left null.
 							if (responseString != null && !"".equals(responseString)) {
-								// The cast needs params to be a HashMap; any other Map type throws
-								// ClassCastException, which the catch turns into -1.
-								bundle.putSerializable("params", (HashMap) params);
+								// Copied into a HashMap so any Map type can be stored in the bundle.
+								bundle.putSerializable("params", params == null ? null : new HashMap<String, String>(params));
 
 								newMsg.arg2 = 0;
 								T t = GsonUtils.fromJson(responseString, clazz);
@@ -188,7 +173,7 @@ public class UploadFileUtil {
 							// Set in finally so the bundle is attached on both branches, empty
 							// when parsing failed early.
 							newMsg.setData(bundle);
-							mHandler.sendMessage(newMsg);
+							handler.sendMessage(newMsg);
 						}
 					}
 				});
@@ -207,17 +192,15 @@ public class UploadFileUtil {
 	 *            用于解析的类型
 	 */
 	public <T> void upload(final String fileKey, File file,
-			final Map<String, String> params, String url, Handler handler,
-			int varValue, final TypeToken<T> typeToken) {
-		this.mHandler = handler;
-		this.mVarValue = varValue;
+			final Map<String, String> params, String url, final Handler handler,
+			final int varValue, final TypeToken<T> typeToken) {
 		AsyncHttpRequest asyncHttpRequest = newAsyncHttpRequest(
 				fileKey, file, params, url, new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						Message newMsg = new Message();
-						newMsg.arg1 = mVarValue;
+						newMsg.arg1 = varValue;
 						Bundle bundle = new Bundle();
 						try {
 							String responseString = (String) msg.obj;
@@ -227,11 +210,11 @@ public class UploadFileUtil {
 									.valueOf(json.get("code")));
 							// Stored before the code check, so the receiver gets the request
 							// params whether the server reports success or failure.
-							bundle.putSerializable("params", (HashMap) params);
+							bundle.putSerializable("params", params == null ? null : new HashMap<String, String>(params));
 							if (statusCode == 0) {
 								try {
 									newMsg.arg2 = 0;
-									if (AeduStringUtil.isNotEmpty(String
+									if (json.has("data") && AeduStringUtil.isNotEmpty(String
 											.valueOf(json.get("data")))) {
 										T t = GsonUtils.fromJson(json.get(
 												"data").toString(), typeToken);
@@ -247,13 +230,13 @@ public class UploadFileUtil {
 								newMsg.obj = json.get("msg");
 							}
 
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 							newMsg.arg2 = -1;
 							newMsg.obj = e.getMessage();
 						} finally {
 							newMsg.setData(bundle);
-							mHandler.sendMessage(newMsg);
+							handler.sendMessage(newMsg);
 						}
 					}
 				});
@@ -273,22 +256,20 @@ public class UploadFileUtil {
 	 */
 	public <T> void uploadForSimpleResponse(final String fileKey,
 			File file, final Map<String, String> params, String url,
-			Handler handler, int varValue, final TypeToken<T> typeToken) {
-		this.mHandler = handler;
-		this.mVarValue = varValue;
+			final Handler handler, final int varValue, final TypeToken<T> typeToken) {
 		AsyncHttpRequest asyncHttpRequest = newAsyncHttpRequest(
 				fileKey, file, params, url, new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						Message newMsg = new Message();
-						newMsg.arg1 = mVarValue;
+						newMsg.arg1 = varValue;
 						Bundle bundle = new Bundle();
 						try {
 							String responseString = (String) msg.obj;
 
 							if (responseString != null && !"".equals(responseString)) {
-								bundle.putSerializable("params", (HashMap) params);
+								bundle.putSerializable("params", params == null ? null : new HashMap<String, String>(params));
 
 								newMsg.arg2 = 0;
 								T t = GsonUtils.fromJson(responseString, typeToken);
@@ -303,7 +284,7 @@ public class UploadFileUtil {
 							newMsg.obj = e.getMessage();
 						} finally {
 							newMsg.setData(bundle);
-							mHandler.sendMessage(newMsg);
+							handler.sendMessage(newMsg);
 						}
 					}
 				});
@@ -357,8 +338,6 @@ public class UploadFileUtil {
 			final Class<T> clazz, Header[] headers, String contentType,
 			boolean isUseProgress) {
 
-		this.mHandler = handler;
-		this.mVarValue = varValue;
 		// A fresh client per upload, so the timeout set in HttpUtil3 does not apply here, and the
 		// returned handle can cancel just this request.
 		AsyncHttpClient ahc = new AsyncHttpClient();
@@ -400,8 +379,8 @@ public class UploadFileUtil {
 									|| "".equals(responseString)) {
 								message.arg2 = -1;
 							} else {
-								bundle.putSerializable("params",
-										(HashMap) params);
+								bundle.putSerializable("params", params == null ? null
+										: new HashMap<String, String>(params));
 								message.arg2 = 0;
 								T t = GsonUtils
 										.fromJson(responseString, clazz);
