@@ -192,6 +192,10 @@ public class XFilePickerActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.back_tv){
+            // Without readable storage the list was never filled, so there is nowhere to go back to.
+            if (mPath == null){
+                return;
+            }
             File file = new File(mPath);
             if (file.isDirectory()){
                 // 判断是否到根目录
