@@ -148,13 +148,14 @@ public class ViewPagerIndicatorView extends LinearLayout implements
     }
 
     /**
-     * A tab tap scrolls the pager with animation and then reports the index to the outside
-     * listener.
+     * A tab tap scrolls the pager with animation; onPageSelected reports a page change to the
+     * outside listener, so only a tap that leaves the page unchanged is reported here.
      */
     @Override
     public void onTabChanged(int currentIndex) {
+        boolean pageChanged = viewPager.getCurrentItem() != currentIndex;
         viewPager.setCurrentItem(currentIndex, true);
-        if (mOnIndicateChangeListener != null) {
+        if (!pageChanged && mOnIndicateChangeListener != null) {
             mOnIndicateChangeListener.onTabChanged(currentIndex);
         }
     }
