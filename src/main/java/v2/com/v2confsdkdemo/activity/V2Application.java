@@ -22,9 +22,9 @@ public class V2Application extends Application {
         super.onCreate();
 
         s_v2application = this;
-        // APPLICATION must already be set through setApplication, or dip2px is called with a null
-        // context.
-        SURFACE_CORNER_RADIUS = dip2px(APPLICATION, 4);
+        // Uses this instance as the context, since APPLICATION may not yet be set through
+        // setApplication.
+        SURFACE_CORNER_RADIUS = dip2px(this, 4);
 
     }
 
