@@ -316,7 +316,7 @@ public class SharedDocContentWindow{
 
 		// This compares references, not contents. The same path held in a new String object loads
 		// again. "wbSharing" always reloads the board background. When the same path object
-		// repeats, nothing loads, newbm stays null, and the call takes the failure branch below.
+		// repeats, nothing loads and the current page, if there is one, stays shown.
 		if ((mstrFileName != strFileName)||strFileName.equals("wbSharing")) {
 			
 			mstrFileName = strFileName;
@@ -352,6 +352,8 @@ public class SharedDocContentWindow{
 				if (file.exists())
 					newbm = getBitmapFromFile(file, 1920, 1920);
 			}
+		} else if (bmp != null && !bmp.isRecycled()) {
+			return 1;
 		}
 		
 		// Every failure lands here: a missing file, an unreadable stream or an out-of-memory
