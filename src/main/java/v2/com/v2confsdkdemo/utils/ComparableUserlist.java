@@ -87,11 +87,10 @@ public class ComparableUserlist implements Comparator<Map<String, Object>> {
             }
         }
 
-        // If lpinyin is null while rpinyin is not, this line throws a NullPointerException; equal
-        // values, or both null, give 0.
+        // A null pinyin sorts before a non-null one; equal values, or both null, give 0.
         if (lpinyin != null && !lpinyin.equals(rpinyin) ||
                 rpinyin != null && !rpinyin.equals(lpinyin)) {
-            return lpinyin.compareToIgnoreCase(rpinyin);
+            return lpinyin == null ? -1 : rpinyin == null ? 1 : lpinyin.compareToIgnoreCase(rpinyin);
         } else {
             return 0;
         }
