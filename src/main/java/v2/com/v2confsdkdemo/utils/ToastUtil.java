@@ -153,11 +153,15 @@ public class ToastUtil {
             }
 
             if(toastView != null){
-                // The view set here stays on the shared toast for every later call.
+                // The view set here is shown once; the shared toast is then dropped so later calls
+                // build a toast with the standard view.
                 mToast.setView(toastView);
             }
 
             mToast.show();
+            if(toastView != null){
+                mToast = null;
+            }
         }
     }
 
@@ -231,6 +235,9 @@ public class ToastUtil {
             }
 
             mToast.show();
+            if(toastView != null){
+                mToast = null;
+            }
         }
     }
 
@@ -262,6 +269,9 @@ public class ToastUtil {
             }
 
             mToast.show();
+            if(toastView != null){
+                mToast = null;
+            }
         }
     }
 
