@@ -156,11 +156,15 @@ public class ConfAV {
 			mVoE.uninit();
 			mVoE = null;
 		}
+		mbAudioPlaying = false;
+		mbAudioRecording = false;
 		if (mViE != null) {
 				mViE.camclose();
 			mViE.uninit();
 			mViE = null;
 		}
+		mbVideoPlaying = false;
+		mbVideoRecording = false;
 	}
 	
     public void UninitVoe() {
@@ -398,7 +402,9 @@ public class ConfAV {
 				mVideoPlayerInfos[i].isPlaying = false;
 				mVideoPlayerInfos[i].usedMMID = null;
 			}
-			mVideoPlayerInfos[i].videoPlayer.SetViewSize(width, height);
+			if (mVideoPlayerInfos[i].videoPlayer != null) {
+				mVideoPlayerInfos[i].videoPlayer.SetViewSize(width, height);
+			}
 		}
 	}
 
