@@ -244,8 +244,9 @@ public class VideoCamMR  implements Uvc.PreviewCallback {
                             // Encoding happens under mLockSending, so StartSend and StopSend
                             // cannot change mEncoder or mSending in the middle of a frame. If
                             // decodeFrame throws, the lock is never taken. If anything after
-                            // lock() throws, unlock is skipped.
+                            // lock() throws, the finally block still unlocks.
                             mLockSending.lock();
+                            try {
                             if (mEncoder != null && mSending) {
                                 if (data.length > 4) {
                                     // The byte after a 4-byte start code is the NAL header, and
@@ -266,7 +267,9 @@ public class VideoCamMR  implements Uvc.PreviewCallback {
                                     mEncoder.encodeframe(data, data.length);
                                 }
                             }
-                            mLockSending.unlock();
+                            } finally {
+                                mLockSending.unlock();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -311,7 +314,7 @@ public class VideoCamMR  implements Uvc.PreviewCallback {
      */
     public void StartSend() {
         mLockSending.lock();
-        if (mEncoder == null) {
+        if (mEncoder == null && mCapDevInfo != null) {
             VideoCaptureDevInfo.CapParams capParam = mCapDevInfo.GetCapParams();
             mEncoder = VideoEncoder.getInstance(capParam.width, capParam.height, capParam.fps, capParam.bitrate);
         }
