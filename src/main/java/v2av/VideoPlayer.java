@@ -156,8 +156,6 @@ public class VideoPlayer {
 	public void SetRotation(int r)
 	{
 		// first, compensate the display rotation
-		if (mRotation == r)
-			return;
 		// Rounds r to the nearest quarter turn, adds the display rotation and inverts it. With
 		// r=100 and DisplayRotation=0: 360-(90%360)=270. With r=0 the result is 360, not 0.
 		int pr = 360 - ((r + 45) / 90 * 90 + DisplayRotation) % 360;
@@ -278,8 +276,7 @@ public class VideoPlayer {
 		}
 		else
 		{
-			// The matrix is reset before every draw, so the bitmap is drawn without any transform.
-			mMatrix.reset();
+			// The bitmap is drawn with the current display matrix.
 			canvas.drawBitmap(mBitmap,mMatrix, null);
 		}
 		mSurfaceH.unlockCanvasAndPost(canvas);
@@ -445,7 +442,7 @@ public class VideoPlayer {
 
 					// Timestamps assume a fixed 30 fps: frame 30 gets 30 * 1000000 / 30 = 1000000
 					// us.
-					mediaCodec.queueInputBuffer(inputBufferIndex, 0, dataLen, mCount * 1000000 / 30, 0);
+					mediaCodec.queueInputBuffer(inputBufferIndex, 0, dataLen, mCount * 1000000L / 30, 0);
 					mCount++;
 					mDataToDec.remove(0);
 					inputBufferIndex = mediaCodec.dequeueInputBuffer(0);
@@ -479,7 +476,7 @@ public class VideoPlayer {
 					// The current frame goes in after the backlog, keeping the decode order
 					// intact.
 					inputBuffer.put(_playBuffer.array(), arrayOffset, bytes);
-					mediaCodec.queueInputBuffer(inputBufferIndex, 0, bytes, mCount * 1000000 / 30, 0);
+					mediaCodec.queueInputBuffer(inputBufferIndex, 0, bytes, mCount * 1000000L / 30, 0);
 					mCount++;
 				}
 				// Rewinds so the next frame is written to _playBuffer from position 0.
