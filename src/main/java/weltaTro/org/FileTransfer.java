@@ -189,6 +189,7 @@ public class FileTransfer implements FileInterface {
 				fileout.write(bytes, 0, length);
 				fileout.flush();
 			}
+			bis.close();
 			System.out.println("byte stream done!");
 			
 			System.out.println("wait for get " + "'writeDone'" + " commond");

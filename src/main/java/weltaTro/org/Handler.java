@@ -81,7 +81,7 @@ public class Handler implements Runnable {
 							System.out.println("文件夹有内容!");
 							String name = listFiles[j].getName();
 							String name_type = uid + "_" + ty;
-							if (name.contains(name_type)) {
+							if (name.startsWith(name_type + ".")) {
 								System.out.println("找到对应文件 "+name_type+" 发送文件名以及文件长度...");
 								String fileNameAndFileLength = (name + "|" + listFiles[j]
 										.length());
@@ -187,6 +187,12 @@ public class Handler implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
