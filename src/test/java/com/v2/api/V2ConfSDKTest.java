@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
 
 import com.v2.shareddoc.XPath;
 import com.v2.util.ConfUser;
 import com.v2.util.V2ProjectUtils;
+import com.v2.v2conf.message.MsgConfSendLockSpeak;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,6 +91,12 @@ public class V2ConfSDKTest {
         String chair = waitFor("onChatMessageResponse", mine);
         assertTrue(chair, chair.contains("message=Welcome") && chair.contains("userType=CHAIR"));
 
+        // the server locks the voice of someone who has left the room
+        MsgConfSendLockSpeak lock = new MsgConfSendLockSpeak();
+        lock.mUserJid = "100001/Gone";
+        lock.lock = 1;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(V2ProjectUtils.MSG_BC)
+                .putExtra("MsgType", lock.mMsgType).putExtra("MSG", lock));
         sdk.userLeave();
         waitFor("onLocalUserLeaveRoomResponse");
         assertEquals(null, V2ProjectUtils.getInstance().GetUsers());

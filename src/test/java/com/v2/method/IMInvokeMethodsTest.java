@@ -160,6 +160,7 @@ public class IMInvokeMethodsTest {
         assertEquals("too short", 106, im.changePassword("s2"));
         assertEquals(0, im.changePassword("secret2"));
         im.logout();
+        assertEquals("logged out", 112, im.addContact(eve, "Eve", new String[] {"Friends"}));
         assertEquals(109, im.login(dan, PASSWORD));
         assertEquals(0, im.login(dan, "secret2"));
     }
@@ -169,6 +170,7 @@ public class IMInvokeMethodsTest {
         final String fay = "fay" + RUN, gus = "gus" + RUN, hal = "hal" + RUN, ivy = "ivy" + RUN;
         XMPPConnection g = peer(gus), h = peer(hal), i = peer(ivy);
         signIn(fay);
+        im.addContactChangeListener(recorder(ContactChangeListener.class));
         im.addContactChangeListener(recorder(ContactChangeListener.class));
         im.addSubscribeListener(recorder(SubscribeListener.class));
         assertEquals("no user", 105, im.addContact(null, "Gus", new String[] {"Friends"}));
@@ -197,7 +199,7 @@ public class IMInvokeMethodsTest {
         assertEquals("no user", 105, im.deleteContact(" "));
         assertEquals(0, im.deleteContact("nobody" + RUN));
         assertEquals(0, im.deleteContact(hal));
-        idleUntil(() -> heard.contains("onContactDelete[" + hal + "]"));
+        idleUntil(() -> Collections.frequency(heard, "onContactDelete[" + hal + "]") == 2);
         assertEquals("[" + gus + "]", names(im.getContactUserList()));
     }
 
@@ -256,8 +258,14 @@ public class IMInvokeMethodsTest {
         assertEquals("[paused, Yes]", mine.heard.toString());
 
         im.addChatManagerListener((c, local) -> heard.add("chat " + c.getParticipant() + " " + local));
+        for (String listener : new String[] {"first", "second"}) {
+            im.addChatManagerListener((c, local) -> c.addMessageListener((in, m) -> heard.add(listener + " " + m.getBody())));
+        }
         l.getChatManager().createChat(jon + "@im.example", null).sendMessage("Hi");
         idleUntil(() -> heard.contains("chat " + lea + "@im.example false"));
+        idleUntil(() -> heard.contains("first Hi") && heard.contains("second Hi"));
+        assertEquals(1, Collections.frequency(heard, "first Hi"));
+        assertEquals(1, Collections.frequency(heard, "second Hi"));
     }
 
     @Test
@@ -300,6 +308,7 @@ public class IMInvokeMethodsTest {
         im.loadPhotoFromServer(new String[] {tom + "@BIG", tom + "@SMALL"});
         idleUntil(() -> heard.contains("downloadSuccessful[[" + tom + "]]"));
         assertEquals("big picture", read(im.getAvatar()));
+        Files.write(new File(photos, "x" + tom + "_SMALL.png").toPath(), "x's".getBytes(StandardCharsets.UTF_8));
         assertEquals("small picture", read(im.getPhotoFromLocal(tom, PhotoType.SMALL)));
     }
 

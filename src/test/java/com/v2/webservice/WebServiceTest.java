@@ -62,6 +62,7 @@ public class WebServiceTest {
         assertEquals("6666", ws.getConferenceInfo().get(0).getConfpwd());
         assertEquals(1, ws.deleteConference(confId, null));
         assertEquals(-1, ws.deleteConference(confId, null));
+        assertEquals(0, ws.queryConference("127.0.0.1", "100001", null));
 
         assertEquals(0, ws.queryDeptConference("teacher"));
         assertEquals(2, ws.getAllRoomlist().size());

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
 
 import java.util.List;
 
@@ -82,6 +85,23 @@ public class StudyCourseDaoTest {
         assertEquals("ca1", activities.get(0).getCourseActivityId());
         assertEquals("r3", dao.findActivityByCourseActivity("ca3").get(0).getResourceId());
         assertTrue(dao.findActivityByCourseActivity("ca1").isEmpty());
+    }
+
+    @Test
+    public void aVersion19DatabaseIsUpgradedAndKeepsNewVideos() throws Exception {
+        // the table as version 19 made it, before the business columns
+        File file = context.getDatabasePath("u1.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE study_course(user_id CHAR(36), course_name CHAR(50), course_version_id CHAR(36), "
+                + "resource_id CHAR(50), group_name VARCHAR(50), video_path VARCHAR(150), video_url VARCHAR(150), "
+                + "local_path VARCHAR(150), video_name CHAR(50), video_id CHAR(50), ts_count INT(11), "
+                + "m3u8_download_state TINYINT(4), train_id CHAR(36), target_type TINYINT(4), download_state TINYINT(4) DEFAULT 1)");
+        old.setVersion(19);
+        old.close();
+
+        dao.save(video("1", "Maths"));
+        assertEquals("ca1", dao.findActivityByCourse("cv1").get(0).getCourseActivityId());
     }
 
     @Test

@@ -49,6 +49,8 @@ public class AliothHttpUtilTest {
         params.put("trainId", null);
 
         assertEquals(PlatformRule.ROUTER, AliothHttpUtil.URL);
+        // signed for the app's own tenant
+        assertEquals("lzu", AliothHttpUtil.getRequestParams(Urls.USER_COURSEINFO_URI, Configs.VERSION_1, params, null).get("tenantCode"));
         AliothHttpUtil.sendAsyncPostRequest(Urls.USER_COURSEINFO_URI, Configs.VERSION_1, params, handler, 589908, StudyCourseInfoDetailEntity.class);
         idleUntil(() -> reply[0] != null);
 

@@ -238,6 +238,13 @@ public class DatumbaseTest {
         assertEquals(0, new File(images).list().length);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pause_no_picture_txt).getVisibility());
         assertFalse(screen.findViewById(R.id.base_header_right_btn).isClickable());
+
+        // a picture saved later shows on the tab's next load
+        put(images, "q.png", "png");
+        swipe(screen, 1);
+        swipe(screen, 0);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.pause_no_picture_txt).getVisibility());
     }
 
     @Test

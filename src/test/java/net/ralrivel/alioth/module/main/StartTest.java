@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebViewClient;
 
 import java.time.Duration;
 
+import net.ralrivel.alioth.R;
 import net.ralrivel.alioth.global.AliothApplication;
 import net.ralrivel.alioth.global.AppContext;
 import net.ralrivel.alioth.module.web.WebActivity;
@@ -45,5 +48,14 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:WebViewJavascriptBridge._handleResponse(\"cb_0\",\"{\\\"platform\\\": \\\"app\\\"}\")",
                 page.getLastLoadedUrl());
+
+        // without a network the page fails, then ends: the reload screen stays
+        android.webkit.WebView view = (android.webkit.WebView) web.getWebView().getView();
+        WebViewClient client = page.getWebViewClient();
+        String url = "http://test-server.example/aliothprovider/app/index.do";
+        client.onPageStarted(view, url, null);
+        client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", url);
+        client.onPageFinished(view, url);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.layout_no_network).getVisibility());
     }
 }

@@ -133,6 +133,13 @@ public class CourseCacheActivityTest {
     }
 
     @Test
+    public void aSegmentWhoseServerIsAwayFailsItsVideo() throws Exception {
+        page = CachePage.open();
+        push(page, "数学", "cv1", video("v1", "r1", CachePage.VIDEO + "lesson4/away.m3u8"));
+        assertEquals("{v1=4}", settled(page, "cv1").toString());
+    }
+
+    @Test
     public void aFailedVideoIsDownloadedAgainAndItsRowRefreshed() throws Exception {
         page = CachePage.open();
         failedDownloads("r1", "r2");

@@ -59,6 +59,17 @@ public class XFilePickerActivityTest {
                 shadowOf(picker).getResultIntent().getStringArrayListExtra(XFilePicker.RESULT_INFO));
     }
 
+    @Test
+    public void withoutStorageTheBackTextLeavesThePickerAsItIs() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new XFilePicker.Builder().setActivity(host).setRequestCode(4115).builder().start();
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        XFilePickerActivity picker = Robolectric.buildActivity(XFilePickerActivity.class, started).setup().get();
+        picker.findViewById(R.id.back_tv).performClick();
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.data_rv)).getChildCount());
+    }
+
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

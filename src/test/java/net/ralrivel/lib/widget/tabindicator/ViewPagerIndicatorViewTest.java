@@ -41,6 +41,7 @@ public class ViewPagerIndicatorViewTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, view.getCurrentIndex());
         assertEquals(1, (int) changes.get(changes.size() - 1));
+        assertEquals("one report a tap", 1, changes.size());
         pager.setCurrentItem(0);
         assertEquals(0, view.getCurrentIndex());
         assertEquals(0, (int) changes.get(changes.size() - 1));

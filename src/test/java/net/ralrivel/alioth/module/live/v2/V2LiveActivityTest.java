@@ -97,6 +97,17 @@ public class V2LiveActivityTest {
         idleUntil(() -> live.isFinishing());
     }
 
+    @Test
+    public void rebuiltFromItsSavedStateTheScreenHoldsOneContentPage() throws Exception {
+        openLive("1234");
+        final V2LiveActivity again = controller.recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        final TextView name = again.findViewById(R.id.live_name);
+        idleUntil(() -> "Fractions".equals(name.getText().toString()));
+        again.onBackPressed();
+        idleUntil(() -> again.isFinishing());
+    }
+
     /** The page's call on the bridge object, then the camera allowed: the live screen it opens. */
     private V2LiveActivity openLive(String roomPassword) {
         WebCallHandler page = (WebCallHandler) shadowOf((android.webkit.WebView) web.getWebView().getView())
