@@ -20,6 +20,7 @@ import java.util.Map;
 import net.ralrivel.alioth.R;
 import net.ralrivel.alioth.entity.ShareEntity;
 import net.ralrivel.alioth.entity.UploadEntity;
+import net.ralrivel.alioth.global.Contants;
 import net.ralrivel.alioth.module.share.UmengShareManager;
 import net.ralrivel.alioth.utils.RecordingUtils;
 import net.ralrivel.lib.network.http.UploadFileUtil;
@@ -70,7 +71,7 @@ public class JsBridgeImpl implements IJsBridge {
             public void handler(String data, CallBackFunction function) {
                 mCallBackFunction = function;
                 PermissionsActivity.startActivityForResult(mActivity,
-                        4104,
+                        Contants.RECORD_AUDIO_CODE,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -171,7 +172,7 @@ public class JsBridgeImpl implements IJsBridge {
                     mCallBackFunction = function;
                     setParams(data);
                     PermissionsActivity.startActivityForResult(mActivity,
-                            4105,
+                            Contants.REQUEST_UPLOAD_SELECT_VIDEO_CODE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -191,7 +192,7 @@ public class JsBridgeImpl implements IJsBridge {
                 try {
                     mCallBackFunction = function;
                     setParams(data);
-                    new XFilePicker.Builder().setActivity(mActivity).setRequestCode(4115).setMaxNum(1)
+                    new XFilePicker.Builder().setActivity(mActivity).setRequestCode(Contants.REQUEST_UPLOAD_PPT_CODE).setMaxNum(1)
                             .setFileTypes(new String[]{"ppt", "pptx"}).builder().start();
                 } catch (Exception e) {
                     function.onCallBack("{\"success\": 2}");
@@ -275,7 +276,7 @@ public class JsBridgeImpl implements IJsBridge {
                 mCallBackFunction = function;
                 setParams(data);
                 PermissionsActivity.startActivityForResult(mActivity,
-                        4116,
+                        Contants.REQUEST_WRITE_IMAGE_FILE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
             }

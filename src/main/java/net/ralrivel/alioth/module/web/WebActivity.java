@@ -418,7 +418,7 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0x1004) {
+        if (requestCode == Contants.REQUEST_CODE_LOCATION) {
             boolean granted = false;
             for (int result : grantResults) {
                 granted |= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
@@ -438,7 +438,7 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
         UmengShareManager.getInstance().qqShareActivityResult(this, requestCode, resultCode, data);
         CallBackFunction function = mJsBridge.getCallBackFunction();
         switch (requestCode) {
-            case 4104:
+            case Contants.RECORD_AUDIO_CODE:
                 // 录音: the microphone was allowed
                 if (resultCode == RESULT_OK) {
                     mJsBridge.getRecordingUtils().recordingStart(mRecordErrorHandler);
@@ -447,7 +447,7 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
                     function.onCallBack("{\"success\": 2}");
                 }
                 break;
-            case 4116:
+            case Contants.REQUEST_WRITE_IMAGE_FILE:
                 // 保存图片: the page's image (a data URI) goes to the gallery
                 int saved = -1;
                 Bitmap bitmap = resultCode == RESULT_OK ? BitmapUtil.stringToBitmap(mJsBridge.getParams()) : null;
@@ -482,7 +482,7 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
             case Contants.REQUEST_CODE_SELECT_IMG:
                 answerPictures(resultCode == RESULT_OK ? ImageSelector.getImagePaths(data) : null);
                 break;
-            case 4105:
+            case Contants.REQUEST_UPLOAD_SELECT_VIDEO_CODE:
                 // 选择视频: the camera and the microphone were allowed
                 if (resultCode == RESULT_OK) {
                     showSelectVideoDialog();
@@ -510,7 +510,7 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
                     function.onCallBack("{\"success\": 2}");
                 }
                 break;
-            case 4115:
+            case Contants.REQUEST_UPLOAD_PPT_CODE:
                 // 上传PPT: the picked file is sent
                 List<String> picked = resultCode == RESULT_OK && data != null
                         ? data.getStringArrayListExtra(XFilePicker.RESULT_INFO) : null;
@@ -520,7 +520,7 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
                     function.onCallBack("{\"success\": 2}");
                 }
                 break;
-            case 0x1007:
+            case Contants.PLAY_CAMERA_CODE_V2_LIVE:
                 // 直播: with the camera allowed, the live screen enters the room the page chose
                 if (resultCode == RESULT_OK) {
                     startActivity(new Intent(this, V2LiveActivity.class)

@@ -23,6 +23,7 @@ import net.ralrivel.alioth.entity.V2LiveInfo;
 import net.ralrivel.alioth.global.AliothApplication;
 import net.ralrivel.alioth.global.AppContext;
 import net.ralrivel.alioth.global.Configs;
+import net.ralrivel.alioth.global.Contants;
 import net.ralrivel.alioth.global.DownloadVideoManager;
 import net.ralrivel.alioth.global.UserManager;
 import net.ralrivel.alioth.module.datumbase.DatumbaseActivity;
@@ -222,9 +223,9 @@ public class WebCallHandler implements JsInterface {
     public void startScan() {
         try {
             Bundle bundle = new Bundle();
-            bundle.putInt("scanType", 0x1005);
+            bundle.putInt("scanType", Contants.REQUEST_CODE_HOME_SCAN);
             PermissionsActivity.startActivityForResult(mActivity,
-                    0x1000,
+                    Contants.PLAY_CAMERA_CODE_HOME_SCAN,
                     bundle,
                     Manifest.permission.CAMERA);
 
@@ -325,7 +326,7 @@ public class WebCallHandler implements JsInterface {
                 permission = ActivityCompat.checkSelfPermission(AliothApplication.getInstance(), Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                            0x1004);
+                            Contants.REQUEST_CODE_LOCATION);
                 } else
                     mActivity.requestLocation(getLocationCallback());
             } else {
@@ -342,7 +343,7 @@ public class WebCallHandler implements JsInterface {
         try {
             setScanCallback(callback);
             PermissionsActivity.startActivityForResult(mActivity,
-                    0x1001,
+                    Contants.PLAY_CAMERA_CODE_SCAN,
                     Manifest.permission.CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,7 +358,7 @@ public class WebCallHandler implements JsInterface {
             bundle.putString("liveInfo", liveInfoStr);
             mV2LiveInfo = GsonUtils.fromJson(liveInfoStr, V2LiveInfo.class);
             PermissionsActivity.startActivityForResult(mActivity,
-                    0x1007,
+                    Contants.PLAY_CAMERA_CODE_V2_LIVE,
                     Manifest.permission.CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
