@@ -43,6 +43,7 @@ import net.ralrivel.alioth.global.Configs;
 import net.ralrivel.alioth.global.DownloadVideoManager;
 import net.ralrivel.alioth.global.Urls;
 import net.ralrivel.alioth.module.common.AliothHttpUtil;
+import net.ralrivel.alioth.module.common.Vars;
 import net.ralrivel.alioth.module.study.adapter.StudyDownloadListAdapter;
 import net.ralrivel.alioth.utils.M3u8Util;
 import net.ralrivel.alioth.widget.LoadingProgressDialog;
@@ -118,7 +119,7 @@ public class StudyCourseDownLoadActivity extends SubFragmentActivity implements 
             switch (msg.arg1) {
                 // This is the response to the video path lookup. obj is a map from resource id to
                 // download URL.
-                case 589896:
+                case Vars.FIND_STUDY_COURSE_VIDEOPATH:
                     if (msg.arg2 != 0) {
                         String objStr = (String) msg.obj;
                         Toast.makeText(StudyCourseDownLoadActivity.this, objStr, Toast.LENGTH_SHORT).show();
@@ -226,7 +227,7 @@ public class StudyCourseDownLoadActivity extends SubFragmentActivity implements 
                 // This is the course detail response. It splits topics into virtual ones, whose
                 // videos are flattened into one list for the RecyclerView, and real ones, which
                 // become the expandable groups.
-                case 589908:
+                case Vars.USER_COURSEINFO_REQUEST:
                     if (msg.arg2 != 0) {
                         String objStr = (String) msg.obj;
                         Toast.makeText(StudyCourseDownLoadActivity.this, objStr, Toast.LENGTH_SHORT).show();
@@ -358,14 +359,14 @@ public class StudyCourseDownLoadActivity extends SubFragmentActivity implements 
         basicParams.put("userId", userManager.getCurrentUser().getUserId());
         basicParams.put("trainId", mTrainId);
 
-        // Both branches send the same parameters and the same request code, 589908, so one handler
+        // Both branches send the same parameters and the same request code, Vars.USER_COURSEINFO_REQUEST, so one handler
         // branch parses either response.
         if(targetType == 2){ //请求太山课程详情
             LoadingProgressDialog.showLoadingProgressDialog(this);
-            AliothHttpUtil.sendAsyncPostRequest(Urls.STUDY_TAISHAN_COURSEREINFO_URI, Configs.VERSION_1, basicParams, handler, 589908, StudyCourseInfoDetailEntity.class);
+            AliothHttpUtil.sendAsyncPostRequest(Urls.STUDY_TAISHAN_COURSEREINFO_URI, Configs.VERSION_1, basicParams, handler, Vars.USER_COURSEINFO_REQUEST, StudyCourseInfoDetailEntity.class);
         }else {
             LoadingProgressDialog.showLoadingProgressDialog(this);
-            AliothHttpUtil.sendAsyncPostRequest(Urls.USER_COURSEINFO_URI, Configs.VERSION_1, basicParams, handler, 589908, StudyCourseInfoDetailEntity.class);
+            AliothHttpUtil.sendAsyncPostRequest(Urls.USER_COURSEINFO_URI, Configs.VERSION_1, basicParams, handler, Vars.USER_COURSEINFO_REQUEST, StudyCourseInfoDetailEntity.class);
         }
     }
 
@@ -504,13 +505,13 @@ public class StudyCourseDownLoadActivity extends SubFragmentActivity implements 
     }
 
     /**
-     * This sends the path lookup handled by case 589896, then finishes the activity. The response
+     * This sends the path lookup handled by case Vars.FIND_STUDY_COURSE_VIDEOPATH, then finishes the activity. The response
      * may arrive after finish, so the handler must not rely on live views.
      */
     private void download(List<String> resourceIds) {
         Map<String, String> basicParams = new HashMap<>();
         basicParams.put("resourceIds", GsonUtils.toJson(resourceIds));
-        AliothHttpUtil.sendAsyncPostRequest(Urls.FIND_COURCSE_VIDEO_PATH, Configs.VERSION_1, basicParams, handler, 589896, new TypeToken<HashMap<String, String>>() {});
+        AliothHttpUtil.sendAsyncPostRequest(Urls.FIND_COURCSE_VIDEO_PATH, Configs.VERSION_1, basicParams, handler, Vars.FIND_STUDY_COURSE_VIDEOPATH, new TypeToken<HashMap<String, String>>() {});
         disToast("\u4e0b\u8f7d\u5f00\u59cb\uff0c\u53ef\u5728[\u7f13\u5b58\u7ba1\u7406]\u4e2d\u8fdb\u884c\u7ba1\u7406");
         finish();
     }
@@ -594,7 +595,7 @@ public class StudyCourseDownLoadActivity extends SubFragmentActivity implements 
             public void onClick(View v) {
                 Map<String, String> basicParams = new HashMap<String, String>();
                 basicParams.put("resourceIds", GsonUtils.toJson(getCheckedResourceIds()));
-                AliothHttpUtil.sendAsyncPostRequest(Urls.FIND_COURCSE_VIDEO_PATH, Configs.VERSION_1, basicParams, handler, 589896, new TypeToken<HashMap<String, String>>() {});
+                AliothHttpUtil.sendAsyncPostRequest(Urls.FIND_COURCSE_VIDEO_PATH, Configs.VERSION_1, basicParams, handler, Vars.FIND_STUDY_COURSE_VIDEOPATH, new TypeToken<HashMap<String, String>>() {});
                 StudyDownLoadDialog.dismiss();
             }
         });

@@ -42,6 +42,7 @@ import net.ralrivel.alioth.global.Configs;
 import net.ralrivel.alioth.global.Urls;
 import net.ralrivel.alioth.global.UserManager;
 import net.ralrivel.alioth.module.common.AliothHttpUtil;
+import net.ralrivel.alioth.module.common.Vars;
 import net.ralrivel.alioth.module.study.adapter.StudyDownloadListAdapter;
 import net.ralrivel.alioth.utils.M3u8Util;
 import net.ralrivel.alioth.widget.LoadingProgressDialog;
@@ -98,12 +99,12 @@ public class StudyCourseDownLoadActivity2 extends SubFragmentActivity implements
         paramsCourseInfo.put("courseVersionId", mCourseVersionId);
         paramsCourseInfo.put("userId", userId);
         LoadingProgressDialog.showLoadingProgressDialog(this);
-        AliothHttpUtil.sendAsyncPostRequest(Urls.USER_COURSEINFO_URI, Configs.VERSION_1, paramsCourseInfo, handler, 589908, StudyCourseInfoDetailEntity.class);
+        AliothHttpUtil.sendAsyncPostRequest(Urls.USER_COURSEINFO_URI, Configs.VERSION_1, paramsCourseInfo, handler, Vars.USER_COURSEINFO_REQUEST, StudyCourseInfoDetailEntity.class);
     }
 
     /**
-     * Dispatches on msg.arg1, the request code passed to sendAsyncPostRequest (589908 for course
-     * info, 589896 for video paths); arg2 == 0 is the success case and otherwise msg.obj is an
+     * Dispatches on msg.arg1, the request code passed to sendAsyncPostRequest (Vars.USER_COURSEINFO_REQUEST for course
+     * info, Vars.FIND_STUDY_COURSE_VIDEOPATH for video paths); arg2 == 0 is the success case and otherwise msg.obj is an
      * error string. The loading dialog is cancelled for every message, success or failure.
      */
     private Handler handler = new Handler() {
@@ -112,7 +113,7 @@ public class StudyCourseDownLoadActivity2 extends SubFragmentActivity implements
             super.handleMessage(msg);
             LoadingProgressDialog.cancelLoadingDialog();
             switch (msg.arg1) {
-                case 589908:
+                case Vars.USER_COURSEINFO_REQUEST:
                     //课程详情
                     if (msg.arg2 == 0) {
                         mStudyCourseInfoDetailEntity = (StudyCourseInfoDetailEntity) msg.obj;
@@ -201,7 +202,7 @@ public class StudyCourseDownLoadActivity2 extends SubFragmentActivity implements
                 // Response to download(): msg.obj maps resourceId to the m3u8 URL of that video.
                 // Each entry is first recorded in the local table as Downloading, then its
                 // playlist file is fetched.
-                case 589896:
+                case Vars.FIND_STUDY_COURSE_VIDEOPATH:
                     if (msg.arg2 != 0) {
                         String message = (String) msg.obj;
                         Toast.makeText(StudyCourseDownLoadActivity2.this, message, Toast.LENGTH_SHORT).show();
@@ -409,13 +410,13 @@ public class StudyCourseDownLoadActivity2 extends SubFragmentActivity implements
     }
 
     /**
-     * Sends the checked ids as a JSON array and closes the screen immediately; the 589896 reply
+     * Sends the checked ids as a JSON array and closes the screen immediately; the Vars.FIND_STUDY_COURSE_VIDEOPATH reply
      * and the playlist downloads are then handled by this activity's handler after finish().
      */
     private void download(List<String> resourceIds) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("resourceIds", GsonUtils.toJson(resourceIds));
-        AliothHttpUtil.sendAsyncPostRequest(Urls.FIND_COURCSE_VIDEO_PATH, Configs.VERSION_1, params, handler, 589896, new TypeToken<HashMap<String, String>>() {
+        AliothHttpUtil.sendAsyncPostRequest(Urls.FIND_COURCSE_VIDEO_PATH, Configs.VERSION_1, params, handler, Vars.FIND_STUDY_COURSE_VIDEOPATH, new TypeToken<HashMap<String, String>>() {
         });
         disToast("下载开始，可在[缓存管理]中进行管理");
         finish();
@@ -511,7 +512,7 @@ public class StudyCourseDownLoadActivity2 extends SubFragmentActivity implements
             public void onClick(View v) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("resourceIds", GsonUtils.toJson(getCheckedResourceIds()));
-                AliothHttpUtil.sendAsyncPostRequest(Urls.FIND_COURCSE_VIDEO_PATH, Configs.VERSION_1, params, handler, 589896, new TypeToken<HashMap<String, String>>() {
+                AliothHttpUtil.sendAsyncPostRequest(Urls.FIND_COURCSE_VIDEO_PATH, Configs.VERSION_1, params, handler, Vars.FIND_STUDY_COURSE_VIDEOPATH, new TypeToken<HashMap<String, String>>() {
                 });
                 StudyDownLoadDialog.dismiss();
             }
