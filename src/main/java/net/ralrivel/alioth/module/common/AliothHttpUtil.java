@@ -164,7 +164,7 @@ public class AliothHttpUtil {
 
     public static <T extends CommonEntity> void sendAsyncGetRequest(String method, String version, Map<String, String> paramsMap, List<String> filterParamList, Handler handler, int messageWhat, Class<T> clazz) {
         // Request type 1 is used for GET and 2 for POST throughout this class.
-        sendAsyncRequest(1, method, version, paramsMap, filterParamList, handler, messageWhat, clazz);
+        sendAsyncRequest(HttpUtil.REQUEST_TYPE_GET, method, version, paramsMap, filterParamList, handler, messageWhat, clazz);
     }
 
     public static <T extends CommonEntity> void sendAsyncPostRequest(String method, String version, Map<String, String> paramsMap, Handler handler, int messageWhat, Class<T> clazz) {
@@ -172,7 +172,7 @@ public class AliothHttpUtil {
     }
 
     public static <T extends CommonEntity> void sendAsyncPostRequest(String method, String version, Map<String, String> paramsMap, List<String> filterParamList, Handler handler, int messageWhat, Class<T> clazz) {
-        sendAsyncRequest(2, method, version, paramsMap, filterParamList, handler, messageWhat, clazz);
+        sendAsyncRequest(HttpUtil.REQUEST_TYPE_POST, method, version, paramsMap, filterParamList, handler, messageWhat, clazz);
     }
 
     public static <T> void sendAsyncGetRequest(String method, String version, Map<String, String> paramsMap, Handler handler, int messageWhat, TypeToken<T> typeToken) {
@@ -180,7 +180,7 @@ public class AliothHttpUtil {
     }
 
     public static <T> void sendAsyncGetRequest(String method, String version, Map<String, String> paramsMap, List<String> filterParamList, Handler handler, int messageWhat, TypeToken<T> typeToken) {
-        sendAsyncRequest(1, method, version, paramsMap, filterParamList, handler, messageWhat, typeToken);
+        sendAsyncRequest(HttpUtil.REQUEST_TYPE_GET, method, version, paramsMap, filterParamList, handler, messageWhat, typeToken);
     }
 
     public static <T> void sendAsyncPostRequest(String method, String version, Map<String, String> paramsMap, Handler handler, int messageWhat, TypeToken<T> typeToken) {
@@ -188,7 +188,7 @@ public class AliothHttpUtil {
     }
 
     public static <T> void sendAsyncPostRequest(String method, String version, Map<String, String> paramsMap, List<String> filterParamList, Handler handler, int messageWhat, TypeToken<T> typeToken) {
-        sendAsyncRequest(2, method, version, paramsMap, filterParamList, handler, messageWhat, typeToken);
+        sendAsyncRequest(HttpUtil.REQUEST_TYPE_POST, method, version, paramsMap, filterParamList, handler, messageWhat, typeToken);
     }
 
     /**
