@@ -22,6 +22,7 @@ import com.v2.shareddoc.XPath;
 import com.v2.util.ConfRoomUtils;
 import com.v2.util.ConfUser;
 import com.v2.util.DeviceInfo;
+import com.v2.util.MessageConstants;
 import com.v2.util.PlayerViewInfo;
 import com.v2.util.Utils;
 import com.v2.util.V2ProjectUtils;
@@ -1273,8 +1274,8 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
     }
 
     /**
-     * what 0 marks a finished download by file JID with downloadStatic 3; 1101 reports login
-     * success with a map; 1201 reports a V2Error.
+     * what 0 marks a finished download by file JID with downloadStatic 3; LOGIN_RESPONSE reports
+     * login success with a map; LOGIN_ERROR reports a V2Error.
      */
     class V2Handler extends Handler {
         public V2Handler() {
@@ -1305,13 +1306,13 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
                     }
                     break;
 
-                case 1101:
+                case MessageConstants.LOGIN_RESPONSE:
 
                     onLoginResponse(null, (Map) msg.obj);
 
                     break;
 
-                case 1201:
+                case MessageConstants.LOGIN_ERROR:
                     V2Error v2Error = (V2Error) msg.obj;
 
                     onLoginResponse(v2Error, null);
@@ -2915,8 +2916,8 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
 
                     mLocalBroadCastReceiver.DoEnterConfSuccess(mEnterCuo);
                     Map<String, Object> modelMap = new HashMap<String, Object>();
-                    Message msg1101 = mHandler.obtainMessage(1101, modelMap);
-                    mV2Handler.sendMessage(msg1101);
+                    Message loginResponse = mHandler.obtainMessage(MessageConstants.LOGIN_RESPONSE, modelMap);
+                    mV2Handler.sendMessage(loginResponse);
                     break;
                 case Msg_ConfEnterFailed:
                     MsgConfEnterFailed mConfFaile = (MsgConfEnterFailed) intent.getSerializableExtra("MSG");
