@@ -37,8 +37,8 @@ public class MyLocalVideoThread extends Thread {
 
     public MyLocalVideoThread() {}
 
-    public MyLocalVideoThread(ConfAV paramConfAV) {
-        this.mConfAV = paramConfAV;
+    public MyLocalVideoThread(ConfAV confAV) {
+        this.mConfAV = confAV;
     }
 
     /**

@@ -640,7 +640,7 @@ public class VideoRecorderView extends LinearLayout implements
 		return true;
 	}
 
-	private Camera openCamera(int paramInt) {
+	private Camera openCamera(int cameraType) {
 		int numberOfCameras = android.hardware.Camera.getNumberOfCameras();
 		// 查询摄像头
 		CameraInfo cameraInfo = new CameraInfo();
@@ -656,10 +656,10 @@ public class VideoRecorderView extends LinearLayout implements
 		}
 		// The requested type is stored even when no matching camera exists and null is returned.
 		// Callers such as switchCamera then reach their catch block and release.
-		this.mCurrentCameraType = paramInt;
-		if ((paramInt == FRONT) && (front != -1)) {
+		this.mCurrentCameraType = cameraType;
+		if ((cameraType == FRONT) && (front != -1)) {
 			return android.hardware.Camera.open(front);
-		} else if ((paramInt == BACK) && (back != -1)) {
+		} else if ((cameraType == BACK) && (back != -1)) {
 			return android.hardware.Camera.open(back);
 		}
 		return null;
