@@ -65,7 +65,7 @@ public class Utils {
 	}
 	
 	public static void showToast(Context context,int toastString){
-		Toast mToast = Toast.makeText(context, null, 1);
+		Toast mToast = Toast.makeText(context, null, Toast.LENGTH_LONG);
 		mToast.setText(context.getResources().getString(toastString));
 		mToast.show();
 	}
@@ -170,7 +170,7 @@ public class Utils {
         String IPAddress = "";
         InetAddress ReturnStr1 = null;  
   
-        if(Build.VERSION.SDK_INT  > 9)  {
+        if(Build.VERSION.SDK_INT  > Build.VERSION_CODES.GINGERBREAD)  {
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
         }

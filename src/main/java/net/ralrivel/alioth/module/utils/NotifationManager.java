@@ -53,7 +53,7 @@ public class NotifationManager {
         mBuilder.setContentTitle(title).setSmallIcon(R.drawable.ic_launcher_background).setContentText(contentMessage)
                 .setContentIntent(pIntent);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel testChannel = new NotificationChannel("AppTestNotificationId",
                     "AppTestNotificationName", NotificationManager.IMPORTANCE_DEFAULT);
             mNotificationManager.createNotificationChannel(testChannel);

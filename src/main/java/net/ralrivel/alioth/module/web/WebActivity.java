@@ -110,7 +110,7 @@ public class WebActivity extends BaseActivity implements TencentWebChromeClient.
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSetting.setAllowUniversalAccessFromFileURLs(false);
         }
 

@@ -95,7 +95,7 @@ public class WebTestActivity extends Activity{
         //LOAD_CACHE_ELSE_NETWORK，只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setSupportZoom(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSetting.setAllowUniversalAccessFromFileURLs(false);
         }
         //设置此属性，可任意比例缩放。大视图模式

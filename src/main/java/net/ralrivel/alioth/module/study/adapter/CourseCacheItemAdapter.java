@@ -99,7 +99,7 @@ public class CourseCacheItemAdapter extends BaseAdapter implements View.OnClickL
 		// below has all holder fields set.
 		if (convertView == null || (ViewHolder) convertView.getTag() == null) {
 			holder = new ViewHolder();
-			LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+			LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = mInflater.inflate(R.layout.course_cache_item, null);
 			holder.parent = (LinearLayout) convertView.findViewById(R.id.course_cache_lin);
 			holder.videoName = (TextView) convertView.findViewById(R.id.video_cache_item_txt);

@@ -57,7 +57,7 @@ public class MyTestItemAdapter extends BaseAdapter implements View.OnClickListen
 		if (convertView == null || (ViewHolder) convertView.getTag() == null) {
 			holder = new ViewHolder();
 
-			LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+			LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = mInflater.inflate(R.layout.activity_test_list_inner_item, null);
 
 			holder.content = (TextView) convertView.findViewById(R.id.item_content_txt);
