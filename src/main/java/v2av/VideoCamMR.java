@@ -263,7 +263,7 @@ public class VideoCamMR  implements Uvc.PreviewCallback {
                                         saveSPS(data);
                                         mEncoder.encodeframe(mSPS_PPS, mSPS_PPS.length);
                                     }
-                                    data[0] = (byte) flag;
+                                    data[0] = flag;
                                     mEncoder.encodeframe(data, data.length);
                                 }
                             }

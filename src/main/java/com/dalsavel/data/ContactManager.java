@@ -107,7 +107,7 @@ public class ContactManager implements RosterListener, LogoutListener {
 		Collection<RosterEntry> rosterEntries = roster.getEntries();
 		for (Iterator<RosterEntry> rosterIt = rosterEntries.iterator(); rosterIt
 				.hasNext();) {
-			RosterEntry rosterEntry = (RosterEntry) rosterIt.next();
+			RosterEntry rosterEntry = rosterIt.next();
 			ContactUser contactUser = new ContactUser(rosterEntry.getUser(),
 					StringUtils.parseName(rosterEntry.getUser()),
 					rosterEntry.getName(),
@@ -349,7 +349,7 @@ public class ContactManager implements RosterListener, LogoutListener {
 		for (ContactChangeListener contactListener : contactChangeListeners) {
 			for (Iterator<String> iterator = userJIDs.iterator(); iterator
 					.hasNext();) {
-				RosterEntry rosterEntry = (RosterEntry) roster
+				RosterEntry rosterEntry = roster
 						.getEntry(iterator.next());
 				String username = StringUtils.parseName(rosterEntry.getUser());
 				ContactUser contactUser = currentUser.getContactUser(username);
@@ -442,7 +442,7 @@ public class ContactManager implements RosterListener, LogoutListener {
 		for (ContactChangeListener contactListener : contactChangeListeners) {
 			for (Iterator<String> iterator = userJIDs.iterator(); iterator
 					.hasNext();) {
-				RosterEntry rosterEntry = (RosterEntry) roster
+				RosterEntry rosterEntry = roster
 						.getEntry(iterator.next());
 				ContactUser contactUser = currentUser.getContactUser(StringUtils
 						.parseName(rosterEntry.getUser()));

@@ -407,7 +407,7 @@ public class SharedDoc {
 	//个人的画笔,鼠标移动更改label
 	public void ChangeLabel(int pageNum, XPath msgLabel)
 	{
-		LinkedHashMap<String,XPath> labels = (LinkedHashMap<String,XPath>) mAllLines.get(Integer.valueOf(pageNum));
+		LinkedHashMap<String,XPath> labels = mAllLines.get(Integer.valueOf(pageNum));
 		if (labels == null){
 			return;
 		}
@@ -418,7 +418,7 @@ public class SharedDoc {
 	
 	public boolean DelLabel(int pageNum, ArrayList<String> pathName)
 	{
-		LinkedHashMap<String,XPath> labels = (LinkedHashMap<String,XPath>) mAllLines.get(Integer.valueOf(pageNum));
+		LinkedHashMap<String,XPath> labels = mAllLines.get(Integer.valueOf(pageNum));
 		
 		if( pathName == null|| labels == null)
 		{
@@ -440,7 +440,7 @@ public class SharedDoc {
 	
 		public boolean DelLabel(int pageNum)
 	{
-		LinkedHashMap<String,XPath> labels = (LinkedHashMap<String,XPath>) mAllLines.get(Integer.valueOf(pageNum));
+		LinkedHashMap<String,XPath> labels = mAllLines.get(Integer.valueOf(pageNum));
 		
 		if(labels == null)
 		{

@@ -408,10 +408,10 @@ public class IQProcessor implements ConnectionListener {
 	
 	void DoConfUser(IQPacket pack) {
 		IQPacket.Element query = pack.GetElement("query");
-		Vector<IQPacket.Element> vUsers = (Vector<IQPacket.Element>) query.GetChildElement("user");
+		Vector<IQPacket.Element> vUsers = query.GetChildElement("user");
 		String opType = query.GetProperty("type");
 		if (opType != null) {
-			IQPacket.Element user = (IQPacket.Element) vUsers.elementAt(0);
+			IQPacket.Element user = vUsers.elementAt(0);
 			MsgConfUserRemove msg = new MsgConfUserRemove();
 			msg.mJid = user.GetProperty("jid");
 			msg.mOpType = query.GetProperty("type");
@@ -444,10 +444,10 @@ public class IQProcessor implements ConnectionListener {
 
 		MsgConfUserAdd confUserAdd = new MsgConfUserAdd();
 		for (int i = 0; i < vUsers.size(); i++) {
-			IQPacket.Element user = (IQPacket.Element) vUsers.elementAt(i);
+			IQPacket.Element user = vUsers.elementAt(i);
 			Log.i(mLogTag, "--- user = "+pack.toXML());
 			if (user.GetProperty("identity") == null) {
-				IQPacket.Element mmID = (Element) user.GetChildElement("mmid").elementAt(0);
+				IQPacket.Element mmID = user.GetChildElement("mmid").elementAt(0);
 				MsgConfUserMMID msg = new MsgConfUserMMID();
 				msg.mJid = user.GetProperty("jid");
 				msg.mMMID = mmID.GetContent();
@@ -463,7 +463,7 @@ public class IQProcessor implements ConnectionListener {
 				String value = user.GetProperty("identity");
 				if ("h323".equals(value)) {
 					V2ProjectUtils.mHasH323 = true;
-					IQPacket.Element mmID = (Element) user.GetChildElement("mmid").elementAt(0);
+					IQPacket.Element mmID = user.GetChildElement("mmid").elementAt(0);
 					Log.i("LocalBroadCastReceiver","-----------H323在会议室中---------MMID = "+ mmID.GetContent());
 					
 				}
@@ -476,16 +476,16 @@ public class IQProcessor implements ConnectionListener {
 
 				uiObject.SetName(user.GetProperty("name"));
 				uiObject.SetVoiceState(user.GetProperty("voice"));
-				IQPacket.Element videoCap = (Element) user.GetChildElement("videocap").elementAt(0);
+				IQPacket.Element videoCap = user.GetChildElement("videocap").elementAt(0);
 				uiObject.SetVideoCap(videoCap.GetContent());
-				IQPacket.Element mmID = (Element) user.GetChildElement("mmid").elementAt(0);
+				IQPacket.Element mmID = user.GetChildElement("mmid").elementAt(0);
 				uiObject.SetMMID(mmID.GetContent());
-				IQPacket.Element locate = (Element) user.GetChildElement("locate").elementAt(0);
+				IQPacket.Element locate = user.GetChildElement("locate").elementAt(0);
 				uiObject.SetLocate(locate.GetContent());
 				if (user.GetProperty("ctl").equals("controller")) {
 					uiObject.SetWbCtrlType("controller");
 				}
-				IQPacket.Element name = (Element) user.GetChildElement("color").elementAt(0);
+				IQPacket.Element name = user.GetChildElement("color").elementAt(0);
 				// 将用户的color(BGR)转化成#FFRRGGBB格式。
 				String strblue = Integer.toHexString(Integer.parseInt(name.GetContent()));
 				if (strblue.length() < 6) {
@@ -519,19 +519,19 @@ public class IQProcessor implements ConnectionListener {
 	void DoNewObjectShare(IQPacket pack) {
 		IQPacket.Element query = pack.GetElement("query");
 		String type = query.GetProperty("type");
-		Vector<IQPacket.Element> vInfo = (Vector<IQPacket.Element>) query
+		Vector<IQPacket.Element> vInfo = query
 				.GetChildElement("info");
-		IQPacket.Element info = (IQPacket.Element) vInfo.elementAt(0);
+		IQPacket.Element info = vInfo.elementAt(0);
 		if (type == null) {
 			return;
 		}
 		if (type.equals("browseend")) {
 			MsgSharedDocLabel msg = new MsgSharedDocLabel();
 			msg.mType = type;
-			IQPacket.Element fileJid = (Element) info
+			IQPacket.Element fileJid = info
 					.GetChildElement("jid").elementAt(0);
 			msg.mFileJid = fileJid.GetContent();
-			IQPacket.Element pageNum = (Element) info
+			IQPacket.Element pageNum = info
 					.GetChildElement("pageno").elementAt(0);
 			msg.mPageNum = Integer.parseInt(pageNum.GetContent());
 			V2ProjectUtils.getInstance().mFileJid = msg.mFileJid;
@@ -544,33 +544,33 @@ public class IQProcessor implements ConnectionListener {
 			return;
 		} else if (type.equals("create")|| type.equals("browse") 
 				|| type.equals("change")) {
-			IQPacket.Element elemLabelObject = (Element) info
+			IQPacket.Element elemLabelObject = info
 					.GetChildElement("object").elementAt(0);
 			MsgSharedDocLabel labelTemp = new MsgSharedDocLabel();
 			labelTemp.mType = type;
-			IQPacket.Element fileJid = (Element) info
+			IQPacket.Element fileJid = info
 					.GetChildElement("jid").elementAt(0);
 			labelTemp.mFileJid = fileJid.GetContent();
-			IQPacket.Element pageNum = (Element) info
+			IQPacket.Element pageNum = info
 					.GetChildElement("pageno").elementAt(0);
 			labelTemp.mPageNum = Integer.parseInt(pageNum.GetContent());
 			labelTemp.mPath = new XPath();
 				
-				Vector<IQPacket.Element> elemObjects = (Vector<IQPacket.Element>) info.GetChildElement("object");
+				Vector<IQPacket.Element> elemObjects = info.GetChildElement("object");
 				
 				 Utils.printDebug("DoNewObjectShare   elemObjects.size():"+elemObjects.size());
 				for(int i=0;i<elemObjects.size();i++){
-					IQPacket.Element elemObject =(Element) elemObjects.elementAt(i);
+					IQPacket.Element elemObject =elemObjects.elementAt(i);
 			 objectString = elemObject.GetContent();
 			 MsgSharedDocLabel labelTemps = new MsgSharedDocLabel();
 				labelTemps.mType = type;
-				IQPacket.Element fileJids = (Element) info.GetChildElement("jid").elementAt(0);
+				IQPacket.Element fileJids = info.GetChildElement("jid").elementAt(0);
 				labelTemps.mFileJid = fileJids.GetContent();
-				IQPacket.Element pageNums = (Element) info.GetChildElement("pageno").elementAt(0);
+				IQPacket.Element pageNums = info.GetChildElement("pageno").elementAt(0);
 				labelTemps.mPageNum = Integer.parseInt(pageNums.GetContent());
 				 Utils.printDebug("DoNewObjectShare   labelTemp.mPageNum:"+labelTemps.mPageNum);
 				labelTemps.mPath = new XPath();
-				IQPacket.Element ids = (Element) info.GetChildElement("id").elementAt(0);
+				IQPacket.Element ids = info.GetChildElement("id").elementAt(0);
 				labelTemps.mPath.mName = ids.GetContent();
 				 Utils.printDebug3("DoNewObjectShare  objectString:"+objectString);
 				if(objectString.contains("<type>")&&objectString.contains("</type>")){
@@ -665,11 +665,11 @@ public class IQProcessor implements ConnectionListener {
 		} else if (type.equals("delete")) {
 			MsgSharedDocLabel deleteLabel = new MsgSharedDocLabel();
 			deleteLabel.mType = type;
-			IQPacket.Element elemIdString = (Element) info.GetChildElement("ids").elementAt(0);
+			IQPacket.Element elemIdString = info.GetChildElement("ids").elementAt(0);
 			String idsString = elemIdString.GetContent();
-			IQPacket.Element elemPageNum = (Element) info.GetChildElement("pageno").elementAt(0);
+			IQPacket.Element elemPageNum = info.GetChildElement("pageno").elementAt(0);
 			deleteLabel.mPageNum = Integer.parseInt((elemPageNum.GetContent()));
-			IQPacket.Element elemFileJid = (Element) info.GetChildElement("jid").elementAt(0);
+			IQPacket.Element elemFileJid = info.GetChildElement("jid").elementAt(0);
 			deleteLabel.mFileJid = elemFileJid.GetContent();
 			String idsStrings[] = idsString.split(",");
 			ArrayList<String> list = new ArrayList<String>();
@@ -691,19 +691,19 @@ public class IQProcessor implements ConnectionListener {
 
 	void DoCapability(IQPacket pack) {
 		IQPacket.Element query = pack.GetElement("query");
-		Vector<IQPacket.Element> vUserls = (Vector<IQPacket.Element>) query
+		Vector<IQPacket.Element> vUserls = query
 				.GetChildElement("user");
 		if (vUserls == null) {
 			return;
 		}
-		IQPacket.Element user = (IQPacket.Element) vUserls.elementAt(0);
+		IQPacket.Element user = vUserls.elementAt(0);
 		if (user == null) {
 			return;
 		}
 		String jid = user.GetProperty("jid");
 		MsgConfCapability msg = new MsgConfCapability();
 		msg.mJid = jid;
-		IQPacket.Element element = (Element) user.GetChildElement("vsend")
+		IQPacket.Element element = user.GetChildElement("vsend")
 				.elementAt(0);
 		msg.mVideoCap = element.GetContent();
 		Intent intent = new Intent("v2message");
@@ -714,13 +714,13 @@ public class IQProcessor implements ConnectionListener {
 
 	void DoVideoStatus(IQPacket pack) {
 		IQPacket.Element query = pack.GetElement("query");
-		Vector<IQPacket.Element> vUserls = (Vector<IQPacket.Element>) query
+		Vector<IQPacket.Element> vUserls = query
 				.GetChildElement("user");
 		if (vUserls == null) {
 			return;
 		}
-		IQPacket.Element user = (IQPacket.Element) vUserls.elementAt(0);
-		IQPacket.Element element = (Element) user.GetChildElement("mmid")
+		IQPacket.Element user = vUserls.elementAt(0);
+		IQPacket.Element element = user.GetChildElement("mmid")
 				.elementAt(0);
 		MsgVideoStatus msg = new MsgVideoStatus();
 		msg.mJid = user.GetProperty("jid");
@@ -748,9 +748,9 @@ public class IQProcessor implements ConnectionListener {
 	void DoVoiceMute(IQPacket pack) {
 		IQPacket.Element query = pack.GetElement("query");
 		MsgVoiceMute msg = new MsgVoiceMute();
-		Element mmid = (Element) query.GetChildElement("mmid").elementAt(0);
+		Element mmid = query.GetChildElement("mmid").elementAt(0);
 		msg.mUserMMID = mmid.GetContent();
-		Element reason = (Element) query.GetChildElement("reason").elementAt(0);
+		Element reason = query.GetChildElement("reason").elementAt(0);
 		String content = reason.GetContent();
 		if (content == null) {
 			msg.mMuteReason = MuteReason.VoiceStop;
@@ -772,14 +772,14 @@ public class IQProcessor implements ConnectionListener {
 		MsgVoiceAccept msg = new MsgVoiceAccept();
 		String type = pack.getType().toString();
 		if (type != null && type.equals("error")) {
-			IQPacket.Element error = (Element) query.GetChildElement("error")
+			IQPacket.Element error = query.GetChildElement("error")
 					.elementAt(0);
 			msg.mError = error.GetContent();
-			IQPacket.Element codeError = (Element) query.GetChildElement(
+			IQPacket.Element codeError = query.GetChildElement(
 					"code").elementAt(0);
 			msg.mErrorCode = codeError.GetContent();
 		} else {
-			Element mmid = (Element) query.GetChildElement("mmid").elementAt(0);
+			Element mmid = query.GetChildElement("mmid").elementAt(0);
 			msg.mUserMMID = mmid.GetContent();
 		}
 		Intent intent = new Intent("v2message");
@@ -801,29 +801,29 @@ public class IQProcessor implements ConnectionListener {
 			IQPacket.Element elemQuery = pack.GetElement("query");
 			Vector<IQPacket.Element> vIds = elemQuery
 					.GetChildElement("id");
-			msg.mMyJid = ((IQPacket.Element) vIds.elementAt(0))
+			msg.mMyJid = vIds.elementAt(0)
 					.GetContent();
-			Element vidoNumTemp = (Element) elemQuery.GetChildElement(
+			Element vidoNumTemp = elemQuery.GetChildElement(
 					"videoNum").elementAt(0);
-			Element tempcurtime = (Element) elemQuery.GetChildElement("curtime")
+			Element tempcurtime = elemQuery.GetChildElement("curtime")
 					.elementAt(0);
-			Element tempendtime = (Element) elemQuery.GetChildElement("endtime")
+			Element tempendtime = elemQuery.GetChildElement("endtime")
 					.elementAt(0);
-			Element begintime = (Element) elemQuery
+			Element begintime = elemQuery
 					.GetChildElement("begintime").elementAt(0);
-			Element tempstate = (Element) elemQuery.GetChildElement("sync")
+			Element tempstate = elemQuery.GetChildElement("sync")
 					.elementAt(0);
-			Element tempaudiocodec = (Element) elemQuery.GetChildElement(
+			Element tempaudiocodec = elemQuery.GetChildElement(
 					"audiocodec").elementAt(0);
-			Element temph323_videocodec = (Element) elemQuery
+			Element temph323_videocodec = elemQuery
 					.GetChildElement("h323_videocodec").elementAt(0);
-			Element temph323_videosize = (Element) elemQuery
+			Element temph323_videosize = elemQuery
 					.GetChildElement("h323_videosize").elementAt(0);
-			Element temph323_bandwidth = (Element) elemQuery
+			Element temph323_bandwidth = elemQuery
 					.GetChildElement("h323_bandwidth").elementAt(0);
 			Element element = null;
 			try {
-				element = (Element) elemQuery
+				element = elemQuery
 						.GetChildElement("autoOpenVideo").elementAt(0);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -831,7 +831,7 @@ public class IQProcessor implements ConnectionListener {
 
 			Element element2 = null;
 			try {
-				element2 = (Element) elemQuery
+				element2 = elemQuery
 						.GetChildElement("overMaxSpeakNum").elementAt(0);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -840,9 +840,9 @@ public class IQProcessor implements ConnectionListener {
 			Element element3 = null;
 			Element element4 = null;
 			try {
-				element3 = (Element) elemQuery.GetChildElement("boardcolor")
+				element3 = elemQuery.GetChildElement("boardcolor")
 						.elementAt(0);
-				element4 = (Element) elemQuery.GetChildElement("lockspeak")
+				element4 = elemQuery.GetChildElement("lockspeak")
 						.elementAt(0);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -894,22 +894,22 @@ public class IQProcessor implements ConnectionListener {
 			return;
 		}
 		if(type.equals("doc")){
-		Vector<IQPacket.Element> vInfos = (Vector<IQPacket.Element>) query.GetChildElement("info");
+		Vector<IQPacket.Element> vInfos = query.GetChildElement("info");
 		if(vInfos==null){
 			return;
 		}
 		for(int i=0;i<vInfos.size();i++){
-			IQPacket.Element element = (IQPacket.Element)vInfos.elementAt(i);
+			IQPacket.Element element = vInfos.elementAt(i);
 			MsgSharedDocCreate msgCreate = new MsgSharedDocCreate();
-			Element element5 = (Element) element.GetChildElement("doc")
+			Element element5 = element.GetChildElement("doc")
 			.elementAt(0);
-			Element element6 = (Element) element.GetChildElement("size")
+			Element element6 = element.GetChildElement("size")
 					.elementAt(0);
 			if (element5.GetContent().equals("wbSharing")
 					&& element6.GetContent().equals("0")) {
 				 
-				Element widthElement = (Element) element.GetChildElement("width").elementAt(0);
-                Element highElement = (Element) element.GetChildElement("high").elementAt(0);
+				Element widthElement = element.GetChildElement("width").elementAt(0);
+                Element highElement = element.GetChildElement("high").elementAt(0);
 
 				 msgCreate.mWidth = Integer.parseInt(widthElement.GetContent());
 				 msgCreate.mHeight = Integer.parseInt(highElement.GetContent());
@@ -920,7 +920,7 @@ public class IQProcessor implements ConnectionListener {
 				 }
 				
 			} else {
-				Vector<Element> nodeList2 = (Vector<Element>) element.GetChildElement("notation");
+				Vector<Element> nodeList2 = element.GetChildElement("notation");
                 if(nodeList2!=null){
                        if(nodeList2.size()>0){
                 	   Utils.printDebug("elemNotations.elementAt(0).GetContent():"+nodeList2.elementAt(0).GetContent());
@@ -962,7 +962,7 @@ public class IQProcessor implements ConnectionListener {
 	 * 解析web网页共享的info列表
 	 */
 	void parseWebDoc(IQPacket.Element query){
-		 Vector<IQPacket.Element> vInfos = (Vector<IQPacket.Element>) query.GetChildElement("info");
+		 Vector<IQPacket.Element> vInfos = query.GetChildElement("info");
          if(vInfos==null || vInfos.isEmpty()){
              return;
          }
@@ -993,7 +993,7 @@ public class IQProcessor implements ConnectionListener {
 
 	void DoConfChair(IQPacket packet) {
 		IQPacket.Element elemQuery = packet.GetElement("query");
-		Vector<IQPacket.Element> vUserls = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> vUserls = elemQuery
 				.GetChildElement("x");
 		boolean g3 = (vUserls != null);
 		Intent tempIntent = new Intent("v2message");
@@ -1018,18 +1018,18 @@ public class IQProcessor implements ConnectionListener {
 			return;
 		}
 		String type = elemQuery.GetProperty("type");
-		Vector<IQPacket.Element> vTypes = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> vTypes = elemQuery
 				.GetChildElement("type");
 		if (vTypes.isEmpty()) {
 			return;
 		}
-		Vector<IQPacket.Element> vUserls = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> vUserls = elemQuery
 				.GetChildElement("user");
 		if (vUserls.isEmpty()) {
 			return;
 		}
-		IQPacket.Element elemTypes = (Element) vTypes.get(0);
-		IQPacket.Element elemUserls = (Element) vUserls.get(0);
+		IQPacket.Element elemTypes = vTypes.get(0);
+		IQPacket.Element elemUserls = vUserls.get(0);
 		MsgConfSendVideo msg = new MsgConfSendVideo();
 		msg.mType = elemTypes.GetContent();
 		msg.mUserJid = elemUserls.GetContent();
@@ -1049,12 +1049,12 @@ public class IQProcessor implements ConnectionListener {
 		if (elemQuery == null) {
 			return;
 		}
-		Vector<IQPacket.Element> vVideos = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> vVideos = elemQuery
 				.GetChildElement("video");
 		if (vVideos.isEmpty()) {
 			return;
 		}
-		IQPacket.Element elemVideos = (Element) vVideos.get(0);
+		IQPacket.Element elemVideos = vVideos.get(0);
 		if (elemVideos.GetContent().equals("sync")
 				|| elemVideos.GetContent().equals("handsync")) {
 			MsgConfSync msg = new MsgConfSync();
@@ -1085,7 +1085,7 @@ public class IQProcessor implements ConnectionListener {
 		if (elemQuery == null) {
 			return;
 		}
-		Vector<IQPacket.Element> vIds = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> vIds = elemQuery
 				.GetChildElement("id");
 		if (vIds.isEmpty()) {
 			return;
@@ -1105,7 +1105,7 @@ public class IQProcessor implements ConnectionListener {
 		if (elemQuery == null) {
 			return;
 		}
-		Vector<IQPacket.Element> vIds = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> vIds = elemQuery
 				.GetChildElement("id");
 		if (vIds.isEmpty()) {
 			return;
@@ -1126,12 +1126,12 @@ public class IQProcessor implements ConnectionListener {
 		if (elemQuery == null) {
 			return;
 		}
-		Vector<IQPacket.Element> vIds = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> vIds = elemQuery
 				.GetChildElement("id");
 		if (vIds.size() == 0) {
 			return;
 		}
-		IQPacket.Element user = (IQPacket.Element) vIds.elementAt(0);
+		IQPacket.Element user = vIds.elementAt(0);
 		MsgVideoRefuse msg = new MsgVideoRefuse();
 		msg.mJid = user.GetContent();
 		for (int i = 0; i < vIds.size(); ++i) {
@@ -1156,15 +1156,15 @@ public class IQProcessor implements ConnectionListener {
 
 	void DoWannaTransportMM(IQPacket pack) {
 		IQPacket.Element elemQuery = pack.GetElement("query");
-		IQPacket.Element element = (Element) elemQuery.GetChildElement(
+		IQPacket.Element element = elemQuery.GetChildElement(
 				"protDes").elementAt(0);
-		IQPacket.Element element2 = (Element) element.GetChildElement("HTTP")
+		IQPacket.Element element2 = element.GetChildElement("HTTP")
 				.elementAt(0);
-		IQPacket.Element element3 = (Element) element2.GetChildElement("addr")
+		IQPacket.Element element3 = element2.GetChildElement("addr")
 				.elementAt(0);
-		IQPacket.Element element4 = (Element) element3.GetChildElement("ip")
+		IQPacket.Element element4 = element3.GetChildElement("ip")
 				.elementAt(0);
-		IQPacket.Element elemPort = (Element) element3.GetChildElement(
+		IQPacket.Element elemPort = element3.GetChildElement(
 				"normalPort").elementAt(0);
 		MsgWannaTransport msg = new MsgWannaTransport();
 		// 媒体地址使用登录的服务器地址，不用包里的ip
@@ -1180,7 +1180,7 @@ public class IQProcessor implements ConnectionListener {
 	void DoConfLock(IQPacket packet) {
 		if (packet.getType().equals(Type.RESULT)) {
 			IQPacket.Element element = packet.GetElement("query");
-			Vector<IQPacket.Element> vActions = (Vector<IQPacket.Element>) element.GetChildElement("action");
+			Vector<IQPacket.Element> vActions = element.GetChildElement("action");
 			if (vActions.size() == 1) {
 				if (vActions.elementAt(0).GetContent().equals("lock")) {
 					MsgConfLock msg = new MsgConfLock();
@@ -1195,9 +1195,9 @@ public class IQProcessor implements ConnectionListener {
 
 	void DoConfKick(IQPacket packet) {
 		IQPacket.Element elemQuery = packet.GetElement("query");
-		Vector<IQPacket.Element> vUsers = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> vUsers = elemQuery
 				.GetChildElement("user");
-		IQPacket.Element user = (Element) vUsers.elementAt(0);
+		IQPacket.Element user = vUsers.elementAt(0);
 		MsgConfKick msg = new MsgConfKick();
 		msg.mTime = user.GetProperty("time");
 		msg.mReason = user.GetProperty("reason");
@@ -1218,12 +1218,12 @@ public class IQProcessor implements ConnectionListener {
 
 	void DoWannaEnter(IQPacket packet) {
 		IQPacket.Element elemQuery = packet.GetElement("query");
-		Vector<IQPacket.Element> vUserls = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> vUserls = elemQuery
 				.GetChildElement("user");
-		IQPacket.Element user = (Element) vUserls.elementAt(0);
+		IQPacket.Element user = vUserls.elementAt(0);
 		MsgWannaEnter msg = new MsgWannaEnter();
 		msg.mJid = user.GetProperty("lid");
-		IQPacket.Element videodevices = (Element) user.GetChildElement(
+		IQPacket.Element videodevices = user.GetChildElement(
 				"videodevice").elementAt(0);
 		msg.mMMID = videodevices.GetProperty("mmid");
 		msg.mName = videodevices.GetProperty("name");
@@ -1241,11 +1241,11 @@ public class IQProcessor implements ConnectionListener {
 	 */
 	void DoMMsrc(IQPacket packet) {
 		IQPacket.Element elemQuery = packet.GetElement("query");
-		Vector<IQPacket.Element> vMMSRCs = (Vector<IQPacket.Element>) ((Element) elemQuery
-				.GetChildElement("mmsrc").elementAt(0)).GetChildElement("mmid");
+		Vector<IQPacket.Element> vMMSRCs = elemQuery
+				.GetChildElement("mmsrc").elementAt(0).GetChildElement("mmid");
 		MsgMMsrc msgSrc = new MsgMMsrc();
 		for (int i = 0; i < vMMSRCs.size(); ++i) {
-			IQPacket.Element mmsrc = (Element) vMMSRCs.elementAt(i);
+			IQPacket.Element mmsrc = vMMSRCs.elementAt(i);
 			DeviceInfo deviceInfo = new DeviceInfo();
 			deviceInfo.mJid = mmsrc.GetProperty("lid");
 			deviceInfo.mDeviceCaption = mmsrc.GetProperty("devicecaption");
@@ -1268,15 +1268,15 @@ public class IQProcessor implements ConnectionListener {
 
 	void DoDeviceRemove(IQPacket packet) {
 		IQPacket.Element query = packet.GetElement("query");
-		Vector<IQPacket.Element> vUsers = (Vector<IQPacket.Element>) query
+		Vector<IQPacket.Element> vUsers = query
 				.GetChildElement("user");
 		MsgDeviceRemove msg = new MsgDeviceRemove();
 		for (int i = 0; i < vUsers.size(); ++i) {
-			IQPacket.Element user = (Element) vUsers.elementAt(i);
+			IQPacket.Element user = vUsers.elementAt(i);
 			String lid = user.GetProperty("lid");
-			Vector<IQPacket.Element> vDevices = (Vector<IQPacket.Element>) user.GetChildElement("mmid");
+			Vector<IQPacket.Element> vDevices = user.GetChildElement("mmid");
 			for (int j = 0; j < vDevices.size(); ++j) {
-				msg.add(((Element) vDevices.elementAt(j)).GetContent(), lid);
+				msg.add(vDevices.elementAt(j).GetContent(), lid);
 			}
 		}
 		Intent intent = new Intent("v2message");
@@ -1309,22 +1309,22 @@ public class IQProcessor implements ConnectionListener {
 		}
 		MsgVoiceApply msg = new MsgVoiceApply();
 		try {
-			Vector<IQPacket.Element> vIds = (Vector<IQPacket.Element>) query.GetChildElement("id");
+			Vector<IQPacket.Element> vIds = query.GetChildElement("id");
 			if (!vIds.isEmpty()) {
-				IQPacket.Element ids = (Element) vIds.get(0);
+				IQPacket.Element ids = vIds.get(0);
 				msg.mUserJid = ids.GetContent();
 			}
 		} catch (Exception e) {
 		}
 		// 错误信息
 		try {
-			Vector<IQPacket.Element> vError = (Vector<IQPacket.Element>) query
+			Vector<IQPacket.Element> vError = query
 					.GetChildElement("error");
-			Vector<IQPacket.Element> vErrorCode = (Vector<IQPacket.Element>) query
+			Vector<IQPacket.Element> vErrorCode = query
 					.GetChildElement("code");
-			IQPacket.Element error = (Element) vError.get(0);
+			IQPacket.Element error = vError.get(0);
 			msg.mError = error.GetContent();
-			IQPacket.Element codeError = (Element) vErrorCode.get(0);
+			IQPacket.Element codeError = vErrorCode.get(0);
 			msg.mErrorCode = codeError.GetContent();
 		} catch (Exception e) {
 		}
@@ -1357,16 +1357,16 @@ public class IQProcessor implements ConnectionListener {
 		}
 		String ctl = query.GetProperty("ctl");
 
-		Vector<IQPacket.Element> vUserls = (Vector<IQPacket.Element>) query.GetChildElement("id");
+		Vector<IQPacket.Element> vUserls = query.GetChildElement("id");
 		if (vUserls.isEmpty()) {
 			return;
 		}
-		IQPacket.Element elemUserls = (Element) vUserls.get(0);
+		IQPacket.Element elemUserls = vUserls.get(0);
 		MsgWbCtrl msg = new MsgWbCtrl();
 		msg.mCtlType = ctl;
 		msg.mUserJID = elemUserls.GetContent();
 
-		Vector<IQPacket.Element> vReasons = (Vector<IQPacket.Element>) query.GetChildElement("reason");
+		Vector<IQPacket.Element> vReasons = query.GetChildElement("reason");
 		if (!vReasons.isEmpty()) {
 			msg.mReason = vReasons.elementAt(0).GetContent();
 		}
@@ -1425,17 +1425,17 @@ public class IQProcessor implements ConnectionListener {
 			Log.i(mLogTag, "chat elem is null");
 			return;
 		}
-		Vector<IQPacket.Element> vAdvs = (Vector<IQPacket.Element>) query.GetChildElement("adv");
+		Vector<IQPacket.Element> vAdvs = query.GetChildElement("adv");
 		if (vAdvs.isEmpty()) {
 			return;
 		}
 		for (int index = 0; index < vAdvs.size(); ++index) {
-			IQPacket.Element adv = (Element) vAdvs.get(index);
+			IQPacket.Element adv = vAdvs.get(index);
 			// 是否允许群聊的通知
 			String type = adv.GetProperty("type");
 			if (type.equalsIgnoreCase("chat")) {
 				MsgChatForbid msg = new MsgChatForbid();
-				IQPacket.Element chat = (Element) adv.GetChildElement("value").get(0);
+				IQPacket.Element chat = adv.GetChildElement("value").get(0);
 				if (chat.GetContent().equalsIgnoreCase("disable")) {
 					msg.ChatForbid = true;
 				} else {
@@ -1448,7 +1448,7 @@ public class IQProcessor implements ConnectionListener {
 			}
 			if ("file".equalsIgnoreCase(type)) {
 				MsgFileTransForbid msgFileTransForbid = new MsgFileTransForbid();
-				IQPacket.Element chat = (Element) adv.GetChildElement("value").get(0);
+				IQPacket.Element chat = adv.GetChildElement("value").get(0);
 				if (chat.GetContent().equalsIgnoreCase("disable")) {
 					msgFileTransForbid.transferFileForbid = true;
 				} else {
@@ -1468,7 +1468,7 @@ public class IQProcessor implements ConnectionListener {
 			if ("lockspeak".equalsIgnoreCase(type)
 					&& !V2ProjectUtils.getInstance().isLocalChair()) { //主持人的锁定发言不生效
 				MsgConfLockSpeak msgConfLockSpeak = new MsgConfLockSpeak();
-				IQPacket.Element chat = (Element) adv.GetChildElement("value")
+				IQPacket.Element chat = adv.GetChildElement("value")
 						.get(0);
 				if (chat.GetContent().equalsIgnoreCase("enable")) {
 					msgConfLockSpeak.isControlSpeak = true;
@@ -1489,7 +1489,7 @@ public class IQProcessor implements ConnectionListener {
 	 * @param adv
 	 */
 	public void DoSyncLayout(IQPacket.Element adv) {
-		Vector<IQPacket.Element> value = (Vector<IQPacket.Element>) adv.GetChildElement("value");
+		Vector<IQPacket.Element> value = adv.GetChildElement("value");
 		if (value.isEmpty()) {
 			return;
 		}
@@ -1504,8 +1504,8 @@ public class IQProcessor implements ConnectionListener {
 			mContext.sendBroadcast(intent);
 			return;
 		} else if (str.equalsIgnoreCase("enable")) {
-			Vector<IQPacket.Element> mode = (Vector<IQPacket.Element>) adv.GetChildElement("mode");
-			Vector<IQPacket.Element> datetab = (Vector<IQPacket.Element>) adv.GetChildElement("datatab");
+			Vector<IQPacket.Element> mode = adv.GetChildElement("mode");
+			Vector<IQPacket.Element> datetab = adv.GetChildElement("datatab");
 			if (mode.isEmpty() || datetab.isEmpty()) {
 				return;
 			}
@@ -1556,7 +1556,7 @@ public class IQProcessor implements ConnectionListener {
 	 * @param adv
 	 */
 	public void DoMarkDocAutoShow(IQPacket.Element adv) {
-		Vector<IQPacket.Element> value = (Vector<IQPacket.Element>) adv
+		Vector<IQPacket.Element> value = adv
 				.GetChildElement("value");
 		if (value.isEmpty()) {
 			return;
@@ -1583,18 +1583,18 @@ public class IQProcessor implements ConnectionListener {
 			return;
 		}
 		String dstMMID = query.GetProperty("dst");
-		Vector<IQPacket.Element> vUserls = (Vector<IQPacket.Element>) query
+		Vector<IQPacket.Element> vUserls = query
 				.GetChildElement("description");
 		if (vUserls.isEmpty()) {
 			return;
 		}
-		IQPacket.Element description = (Element) vUserls.get(0);
-		String strMMType = ((Element) description.GetChildElement("mmtype")
-				.get(0)).GetContent();
-		String strMMID = ((Element) description.GetChildElement("mmid").get(0))
+		IQPacket.Element description = vUserls.get(0);
+		String strMMType = description.GetChildElement("mmtype")
+				.get(0).GetContent();
+		String strMMID = description.GetChildElement("mmid").get(0)
 				.GetContent();
-		int nTransNo = Integer.parseInt(((Element) description
-				.GetChildElement("transno").get(0)).GetContent());
+		int nTransNo = Integer.parseInt(description
+				.GetChildElement("transno").get(0).GetContent());
 		MsgCreateTransport msgCreateTransport = new MsgCreateTransport();
 		msgCreateTransport.srcMMID = strMMID;
 		msgCreateTransport.dstMMID = dstMMID;
@@ -1617,7 +1617,7 @@ public class IQProcessor implements ConnectionListener {
 			return;
 		}
 		
-		IQPacket.Element elemFileTransmit = (Element) packet.GetElement("query");
+		IQPacket.Element elemFileTransmit = packet.GetElement("query");
 		if (elemFileTransmit == null) {
 			return;
 		}
@@ -1629,17 +1629,17 @@ public class IQProcessor implements ConnectionListener {
 			msgUploadFile.mClientJID = packet.getFrom();
 			Vector<IQPacket.Element> vfileInfo = null;
 			IQPacket.Element elemInfo = null;
-			vfileInfo = (Vector<IQPacket.Element>) elemFileTransmit.GetChildElement("info");
-			elemInfo = (Element) vfileInfo.get(0);
-			String strUploadUrl = ((Element) elemInfo.GetChildElement("uploadurl").elementAt(0)).GetContent();
+			vfileInfo = elemFileTransmit.GetChildElement("info");
+			elemInfo = vfileInfo.get(0);
+			String strUploadUrl = elemInfo.GetChildElement("uploadurl").elementAt(0).GetContent();
 			msgUploadFile.mUploadIp = strUploadUrl.substring(strUploadUrl.indexOf(":")+3, strUploadUrl.lastIndexOf(":"));
 			String strPortAndPath = strUploadUrl.substring(strUploadUrl.lastIndexOf(":")+1);
 			msgUploadFile.mUploadPort = Integer.parseInt(strPortAndPath.substring(0, strPortAndPath.indexOf("/")));
-			msgUploadFile.mFileConfPath = (((Element) elemInfo.GetChildElement("path").elementAt(0)).GetContent());
+			msgUploadFile.mFileConfPath = (elemInfo.GetChildElement("path").elementAt(0).GetContent());
 			msgUploadFile.mSerName = msgUploadFile.mFileConfPath.substring(msgUploadFile.mFileConfPath.lastIndexOf("\\")+1, msgUploadFile.mFileConfPath.length());
-			msgUploadFile.mFileJID = (((Element) elemInfo.GetChildElement("jid").elementAt(0)).GetContent());
-			msgUploadFile.mFilePath = (((Element) elemInfo.GetChildElement("file").elementAt(0)).GetContent());
-			msgUploadFile.mTime = (((Element) elemInfo.GetChildElement("time").elementAt(0)).GetContent());
+			msgUploadFile.mFileJID = (elemInfo.GetChildElement("jid").elementAt(0).GetContent());
+			msgUploadFile.mFilePath = (elemInfo.GetChildElement("file").elementAt(0).GetContent());
+			msgUploadFile.mTime = (elemInfo.GetChildElement("time").elementAt(0).GetContent());
 		
 		
 			Intent intent = new Intent("v2message");
@@ -1649,7 +1649,7 @@ public class IQProcessor implements ConnectionListener {
 		} else if (("complete").equals(strTypeProperty)) {
 			Log.i("TAG", "DoTransferFile====================== complete");
 			MsgUploadFileComplete msg = new MsgUploadFileComplete();
-			IQPacket.Element fileJID = (Element) elemFileTransmit.GetChildElement("jid").firstElement();
+			IQPacket.Element fileJID = elemFileTransmit.GetChildElement("jid").firstElement();
 			msg.mFileJID = fileJID.GetContent();
 			msg.mSuccess = true;
 
@@ -1663,11 +1663,11 @@ public class IQProcessor implements ConnectionListener {
 			MsgFileDownloadPath msg = new MsgFileDownloadPath();
 			Vector<IQPacket.Element> vfileInfo = null;
 			IQPacket.Element  elemInfo = null;
-			vfileInfo = (Vector<IQPacket.Element>) elemFileTransmit.GetChildElement("info");
-			elemInfo = (IQPacket.Element) vfileInfo.elementAt(0);
-			msg.mFileJID = ((IQPacket.Element) elemInfo.GetChildElement("jid").elementAt(0)).GetContent();
-			msg.mFilePath = ((IQPacket.Element) elemInfo.GetChildElement("file").elementAt(0)).GetContent();
-			msg.mDownloadURL = ((IQPacket.Element) elemInfo.GetChildElement("downloadurl").elementAt(0)).GetContent();
+			vfileInfo = elemFileTransmit.GetChildElement("info");
+			elemInfo = vfileInfo.elementAt(0);
+			msg.mFileJID = elemInfo.GetChildElement("jid").elementAt(0).GetContent();
+			msg.mFilePath = elemInfo.GetChildElement("file").elementAt(0).GetContent();
+			msg.mDownloadURL = elemInfo.GetChildElement("downloadurl").elementAt(0).GetContent();
 			Log.i(mLogTag, "fileDownloadPath.mFileJID:" + msg.mFileJID+ ",fileDownloadPath.mFilePath:" + msg.mFilePath+ ",fileDownloadPath.mDownloadURL:" + msg.mDownloadURL);
 			Intent it = new Intent("v2message");
 			it.putExtra("MsgType", msg.mMsgType);
@@ -1690,34 +1690,34 @@ public class IQProcessor implements ConnectionListener {
 			return;
 		}
 		Log.e("sssss", "ssss iq.toxml   " + packet.toXML());
-		Vector<IQPacket.Element> element = (Vector<IQPacket.Element>) elemQuery
+		Vector<IQPacket.Element> element = elemQuery
 		.GetChildElement("info");
-		IQPacket.Element element2 = (IQPacket.Element) element.elementAt(0);
+		IQPacket.Element element2 = element.elementAt(0);
 		
 		if (strTypeProperty.equals("create")) {
 			MsgUploadFile msgUploadFile = new MsgUploadFile();
 			msgUploadFile.mClientJID = packet.getFrom();
 			Vector<IQPacket.Element> vfileInfo = null;
 			IQPacket.Element elemInfo = null;
-			vfileInfo = (Vector<IQPacket.Element>) elemQuery
+			vfileInfo = elemQuery
 					.GetChildElement("info");
-			elemInfo = (Element) vfileInfo.get(0);
-			String strUploadUrl = ((Element) elemInfo.GetChildElement("url")
-					.elementAt(0)).GetContent();
+			elemInfo = vfileInfo.get(0);
+			String strUploadUrl = elemInfo.GetChildElement("url")
+					.elementAt(0).GetContent();
 			msgUploadFile.mUploadIp = strUploadUrl.substring(
 					strUploadUrl.indexOf(":") + 3, strUploadUrl.lastIndexOf(":"));
 			String strPortAndPath = strUploadUrl.substring(strUploadUrl
 					.lastIndexOf(":") + 1);
 			msgUploadFile.mUploadPort = Integer.parseInt(strPortAndPath
 					.substring(0, strPortAndPath.indexOf("/")));
-			String path = ((Element) elemInfo.GetChildElement("path")
-					.elementAt(0)).GetContent();
+			String path = elemInfo.GetChildElement("path")
+					.elementAt(0).GetContent();
 			msgUploadFile.mSerName = path.substring(
 					path.lastIndexOf("\\") + 1, path.length());
-			Element jid = (Element) elemInfo.GetChildElement("jid").elementAt(0);
+			Element jid = elemInfo.GetChildElement("jid").elementAt(0);
 			msgUploadFile.mFileJID = jid.GetContent()+"_0";
 			V2SharePreferences.getIntanse().putStringValue("picjid", jid.GetContent());
-			Element element4 = (Element) elemInfo.GetChildElement("doc").elementAt(0);
+			Element element4 = elemInfo.GetChildElement("doc").elementAt(0);
 			msgUploadFile.mFilePath = V2SharePreferences.getIntanse().getStringValue("picPath", "");
 			Intent intent = new Intent("v2message");
 			intent.putExtra("MsgType", msgUploadFile.mMsgType);
@@ -1726,7 +1726,7 @@ public class IQProcessor implements ConnectionListener {
 		}
 		if (strTypeProperty.equals("place")) {
 			try {
-				String place = ((Element) element2.GetChildElement("place").elementAt(0)).GetContent();
+				String place = element2.GetChildElement("place").elementAt(0).GetContent();
 				if (!TextUtils.isEmpty(place)) {
 					if (place.contains("TWBPageProp Angle")) {
 						rotatePage(place);
@@ -1738,14 +1738,14 @@ public class IQProcessor implements ConnectionListener {
 		}
 		else if (strTypeProperty.equals("change")) {
 			MsgSharedDocChangePage msgChange = new MsgSharedDocChangePage();
-			msgChange.mFileJid = ((Element) element2.GetChildElement("jid").elementAt(0)).GetContent();
-			msgChange.mPageNum = (Integer.parseInt(((Element) element2.GetChildElement("pageno").elementAt(0)).GetContent()));
+			msgChange.mFileJid = element2.GetChildElement("jid").elementAt(0).GetContent();
+			msgChange.mPageNum = (Integer.parseInt(element2.GetChildElement("pageno").elementAt(0).GetContent()));
 			msgChange.mUser = (getContentValue(elemQuery, "user"));
 			// 如果是演示转批注，便不用下载文档什么的。直接切换批注就可以
 			if (element2.GetChildElement("notation").size() == 0) {
 				msgChange.mNotation = 0;
 			} else {
-				msgChange.mNotation = Integer.parseInt(((Element) element2.GetChildElement("notation").elementAt(0)).GetContent());
+				msgChange.mNotation = Integer.parseInt(element2.GetChildElement("notation").elementAt(0).GetContent());
 			}
 			Utils.printDebug("sendBroadcast    msgChange.mNotation:"+msgChange.mNotation+"    msgChange.mFileJid:"+msgChange.mFileJid+"   V2Application.GetApplication().mShareDocChangeFileId:"+ V2ProjectUtils.getInstance().mShareDocChangeFileId);
 			if (msgChange.mNotation == 1
@@ -1756,7 +1756,7 @@ public class IQProcessor implements ConnectionListener {
 				}
 				// place标签里的页面旋转角度
 				try {
-					String place = ((Element) element2.GetChildElement("place").elementAt(0)).GetContent();
+					String place = element2.GetChildElement("place").elementAt(0).GetContent();
 					if (!TextUtils.isEmpty(place)) {
 						int indexAngle = place.indexOf("TWBPageProp Angle=\"");
 						int lastIndex = -1;
@@ -1784,8 +1784,8 @@ public class IQProcessor implements ConnectionListener {
 			}
 		} else if (strTypeProperty.equals("download")) {
 			MsgSharedDocDownload msgDwn = new MsgSharedDocDownload();
-			msgDwn.mFileJid = ((Element) element2.GetChildElement("jid").elementAt(0)).GetContent();
-			msgDwn.mPageNum = (Integer.parseInt(((Element) element2.GetChildElement("pageno").elementAt(0)).GetContent()));
+			msgDwn.mFileJid = element2.GetChildElement("jid").elementAt(0).GetContent();
+			msgDwn.mPageNum = (Integer.parseInt(element2.GetChildElement("pageno").elementAt(0).GetContent()));
 			Intent intent = new Intent("v2message");
 			intent.putExtra("MsgType", msgDwn.mMsgType);
 			intent.putExtra("MSG", msgDwn);
@@ -1794,35 +1794,35 @@ public class IQProcessor implements ConnectionListener {
 		else if (strTypeProperty.equals("share")) {
 			String notation = "";
 			if(element2.GetChildElement("notation").size()>0){
-			 notation = ((Element) element2.GetChildElement("notation").elementAt(0)).GetContent();
+			 notation = element2.GetChildElement("notation").elementAt(0).GetContent();
 			}
 			if (notation.equals("1")) {
 			} 
 			
 			else {
 				MsgSharedDocCreate msgCreate = new MsgSharedDocCreate();
-				Element element3 = (Element) element2.GetChildElement("doc")
+				Element element3 = element2.GetChildElement("doc")
 						.elementAt(0);
-				Element element4 = (Element) element2.GetChildElement("size")
+				Element element4 = element2.GetChildElement("size")
 						.elementAt(0);
 				if (element3.GetContent().equals("wbSharing")
 						&& element4.GetContent().equals("0")) {
 
 					msgCreate.mDocName ="wbSharing";
-					msgCreate.mFileJid = ((Element) element2.GetChildElement("jid")
-							.elementAt(0)).GetContent();
+					msgCreate.mFileJid = element2.GetChildElement("jid")
+							.elementAt(0).GetContent();
 					msgCreate.mPageSum = 1;
                     
 				} else {
-					msgCreate.mDocName = ((Element) element2.GetChildElement("doc")
-							.elementAt(0)).GetContent();
-					msgCreate.mDownLoadUrl = ((Element) element2.GetChildElement("downloadurl")
-							.elementAt(0)).GetContent();
-					msgCreate.mFileJid = ((Element) element2.GetChildElement("jid")
-							.elementAt(0)).GetContent();
-					msgCreate.mPageSum = Integer.parseInt(((Element) element2.GetChildElement("pagenum")
-							.elementAt(0)).GetContent()); 
-					Vector<Element> nodeList2 = (Vector<Element>) element2.GetChildElement("notation");
+					msgCreate.mDocName = element2.GetChildElement("doc")
+							.elementAt(0).GetContent();
+					msgCreate.mDownLoadUrl = element2.GetChildElement("downloadurl")
+							.elementAt(0).GetContent();
+					msgCreate.mFileJid = element2.GetChildElement("jid")
+							.elementAt(0).GetContent();
+					msgCreate.mPageSum = Integer.parseInt(element2.GetChildElement("pagenum")
+							.elementAt(0).GetContent()); 
+					Vector<Element> nodeList2 = element2.GetChildElement("notation");
 	                if(nodeList2!=null){
 	                       if(nodeList2.size()>0){
 	                	   msgCreate.mNotation = nodeList2.elementAt(0).GetContent();
@@ -1836,7 +1836,7 @@ public class IQProcessor implements ConnectionListener {
 			}
 		} else if (strTypeProperty.equals("end")) {
 			MsgSharedDocEnd end = new MsgSharedDocEnd();
-			end.mFileJid = ((Element) element2.GetChildElement("jid").elementAt(0)).GetContent();
+			end.mFileJid = element2.GetChildElement("jid").elementAt(0).GetContent();
 			Intent intent = new Intent("v2message");
 			intent.putExtra("MsgType", end.mMsgType);
 			intent.putExtra("MSG", end);
@@ -1844,8 +1844,8 @@ public class IQProcessor implements ConnectionListener {
 		}else if (strTypeProperty.equals("updatepagenum")) {
 			Log.e("sssss", "===================updatepagenum");
 			MsgSharedDocUpdatePageNum num = new MsgSharedDocUpdatePageNum();
-			num.mFileJid = ((Element) element2.GetChildElement("jid").elementAt(0)).GetContent();
-			num.mNum = Integer.parseInt(((Element) element2.GetChildElement("pagenum").elementAt(0)).GetContent());
+			num.mFileJid = element2.GetChildElement("jid").elementAt(0).GetContent();
+			num.mNum = Integer.parseInt(element2.GetChildElement("pagenum").elementAt(0).GetContent());
 			Intent intent = new Intent("v2message");
 			intent.putExtra("MsgType", num.mMsgType);
 			intent.putExtra("MSG", num);
@@ -1886,9 +1886,9 @@ public class IQProcessor implements ConnectionListener {
 
 	void DoS2SStatus(IQPacket pack) {
 		IQPacket.Element query = pack.GetElement("query");
-		Vector<IQPacket.Element> vUsers = (Vector<IQPacket.Element>) query
+		Vector<IQPacket.Element> vUsers = query
 				.GetChildElement("status");
-		IQPacket.Element status = (IQPacket.Element) vUsers.elementAt(0);
+		IQPacket.Element status = vUsers.elementAt(0);
 		String content = status.GetContent();
 		if (content != null && "reconnect".equals(content) == true) {
 			MsgConfLeave msg = new MsgConfLeave();
@@ -1905,10 +1905,10 @@ public class IQProcessor implements ConnectionListener {
 		MsgCallingName msg = new MsgCallingName();
 		msg.mType = query.GetProperty("type");
 		if (msg.mType.equalsIgnoreCase("pubresult")) {
-			Vector<IQPacket.Element> vResults = (Vector<IQPacket.Element>) query.GetChildElement("pubresultlist");
+			Vector<IQPacket.Element> vResults = query.GetChildElement("pubresultlist");
 			msg.mTotal = vResults.size();
 			for (int i = 0; i < vResults.size(); i++) {
-				IQPacket.Element elemCallingName = (Element) vResults.elementAt(i);
+				IQPacket.Element elemCallingName = vResults.elementAt(i);
 				String strValue = elemCallingName.GetProperty("value");
 				if ("0".equals(strValue)) {
 					msg.mNotAttend++;
@@ -1930,7 +1930,7 @@ public class IQProcessor implements ConnectionListener {
 	public void DoCallUser(IQPacket pack) {
 		IQPacket.Element query = pack.GetElement("query");
 		if (query != null) {
-			Vector<IQPacket.Element> vuser = (Vector<IQPacket.Element>) query
+			Vector<IQPacket.Element> vuser = query
 					.GetChildElement("CallingUser");
 			V2ProjectUtils.mCallUserList.clear();
 			for (int i = 0; i < vuser.size(); i++) {
@@ -1947,7 +1947,7 @@ public class IQProcessor implements ConnectionListener {
 		if (query == null) {
 			return;
 		}
-		Vector<IQPacket.Element> vUsers = (Vector<IQPacket.Element>) query
+		Vector<IQPacket.Element> vUsers = query
 				.GetChildElement("user");
 		if (vUsers.isEmpty()) {
 			return;
@@ -1968,7 +1968,7 @@ public class IQProcessor implements ConnectionListener {
 			Log.i(mLogTag, "chat elem is null");
 			return;
 		}
-		int nState = Integer.parseInt(((Element) query.GetChildElement("state").get(0)).GetContent());
+		int nState = Integer.parseInt(query.GetChildElement("state").get(0).GetContent());
 		MsgVideoRevolve msg = new MsgVideoRevolve();
 		msg.mState = nState;
 		Intent intent = new Intent("v2message");
@@ -3125,8 +3125,8 @@ public class IQProcessor implements ConnectionListener {
 	
 	void DoLockSpeak(IQPacket packet){
 		IQPacket.Element query = packet.GetElement("query");
-		Vector<IQPacket.Element> vLock = (Vector<IQPacket.Element>) query.GetChildElement("lock");
-		Vector<IQPacket.Element> vId = (Vector<IQPacket.Element>) query.GetChildElement("id");
+		Vector<IQPacket.Element> vLock = query.GetChildElement("lock");
+		Vector<IQPacket.Element> vId = query.GetChildElement("id");
 		int lock = Integer.parseInt(vLock.get(0).GetContent());
 		String userJid = vId.get(0).GetContent();
 		MsgConfSendLockSpeak msg= new MsgConfSendLockSpeak();
@@ -3158,7 +3158,7 @@ public class IQProcessor implements ConnectionListener {
 		
 		  return;
 	  }
-	  Element tempInfo = (Element) element.GetChildElement("info")
+	  Element tempInfo = element.GetChildElement("info")
 		.elementAt(0);
 	   msg.jid=getContentValue(tempInfo, "jid");
 			String url = getContentValue(tempInfo, "url");
@@ -3178,7 +3178,7 @@ public class IQProcessor implements ConnectionListener {
 
 	public String getContentValue(Element parentElement, String childName)
 {
-	Vector<Element> nodeList = (Vector<IQPacket.Element>) parentElement
+	Vector<Element> nodeList = parentElement
 			.GetChildElement(childName);
 	if (nodeList == null || nodeList.isEmpty()) {
 		return null;

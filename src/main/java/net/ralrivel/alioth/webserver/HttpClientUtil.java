@@ -245,7 +245,7 @@ public class HttpClientUtil {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		Iterator<Entry<String, String>> it = mapParam.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> mapEntry = (Map.Entry<String, String>) it
+			Map.Entry<String, String> mapEntry = it
 					.next();
 			params.add(new BasicNameValuePair(mapEntry.getKey(), mapEntry
 					.getValue()));

@@ -134,7 +134,7 @@ public class V2ConfRoomListAdapter extends BaseAdapter {
 
     private void setData(ViewHolder mViewHolder, int itemIndex) {
         Utils.printDebug("V2ConfRoomListAdapter     setData  itemIndex:" + itemIndex);
-        Map<String, Object> map = (Map<String, Object>) mList.get(itemIndex);
+        Map<String, Object> map = mList.get(itemIndex);
         userName = (String) map.get("name");
         orgName = (String) map.get("orgName");
         Utils.printDebug("userName:" + userName);

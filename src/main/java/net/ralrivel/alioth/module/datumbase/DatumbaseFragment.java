@@ -189,7 +189,7 @@ public class DatumbaseFragment extends BaseFragment implements View.OnClickListe
         }
         mSendNotice.setOnClickListener(this);
 
-        mView = (View) mRootView.findViewById(R.id.line_view);
+        mView = mRootView.findViewById(R.id.line_view);
 
         photoGridView = (GridView) mPictureLeft
                 .findViewById(R.id.datumbase_database_choose_photo_gridView);

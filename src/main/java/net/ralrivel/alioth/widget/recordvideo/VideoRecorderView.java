@@ -726,7 +726,7 @@ public class VideoRecorderView extends LinearLayout implements
 			boolean has30Fps = false;
 			for (int index = 0; index < supportedPreviewFrameRates
 					.size(); index++) {
-				int fps = ((Integer) supportedPreviewFrameRates.get(index))
+				int fps = supportedPreviewFrameRates.get(index)
 						.intValue();
 				// 30 fps is preferred whenever the camera lists it. Otherwise the lowest supported
 				// rate is used, because the list was sorted ascending just above.
@@ -737,8 +737,8 @@ public class VideoRecorderView extends LinearLayout implements
 			if (has30Fps) {
 				this.mDefaultVideoFrameRate = 30;
 			} else {
-				this.mDefaultVideoFrameRate = ((Integer) supportedPreviewFrameRates
-						.get(0)).intValue();
+				this.mDefaultVideoFrameRate = supportedPreviewFrameRates
+						.get(0).intValue();
 			}
 		}
 		List<Camera.Size> previewSizes = this.mCamera.getParameters()
@@ -756,7 +756,7 @@ public class VideoRecorderView extends LinearLayout implements
 				}
 
 			});
-			Camera.Size size = (Camera.Size) previewSizes.get(previewSizes
+			Camera.Size size = previewSizes.get(previewSizes
 					.size() - 1);
 			this.screenWidth = size.width;
 			this.screenHeight = size.height;

@@ -48,7 +48,7 @@ public class UploadDialog extends Dialog {
 	public void setData(int total,float percent) {
 		// Animates from 0 to percent as a share of total, scaled to 100; for total 200 and percent
 		// 50 it ends at 25. A total of 0 gives infinity or NaN.
-		ObjectAnimator animator = ObjectAnimator.ofFloat(mCirclePercentProgress, "percentage", 0, (float)percent*100/total);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(mCirclePercentProgress, "percentage", 0, percent*100/total);
 		animator.setDuration(1000);
 		animator.start();
 	}

@@ -163,7 +163,7 @@ public class StudyDownloadListAdapter extends BaseExpandableListAdapter implemen
                              boolean isLastChild, View view, ViewGroup parent) {
 
         final ChildHolder holder;
-        final StudyCourseVideoListEntity subClass = (StudyCourseVideoListEntity) mTopicList.get(groupPosition)
+        final StudyCourseVideoListEntity subClass = mTopicList.get(groupPosition)
                 .getChildItem(childPosition);
         // Reuses the row only when its tag is a ChildHolder; otherwise a fresh row is inflated.
         if (view != null && ((ChildHolder) view.getTag()) != null) {
@@ -308,7 +308,7 @@ public class StudyDownloadListAdapter extends BaseExpandableListAdapter implemen
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition,
                                 int childPosition, long l) {
 
-        StudyCourseVideoListEntity videoEntity = (StudyCourseVideoListEntity) mTopicList.get(groupPosition)
+        StudyCourseVideoListEntity videoEntity = mTopicList.get(groupPosition)
                 .getChildItem(childPosition);
         StudyCourseDao videoDao = new StudyCourseDao(mContext);
         try {
