@@ -1,6 +1,7 @@
 package net.ralrivel.alioth.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Plain data holder for one video entry in a course list. The equals override below is paired
@@ -279,7 +280,7 @@ public class StudyCourseVideoListEntity implements Serializable {
 			StudyCourseVideoListEntity other = (StudyCourseVideoListEntity) obj;
 			// Two entries match when they share a resourceId and an id. A null resourceId or id
 			// only matches another null value.
-			if(sameValue(this.getResourceId(), other.getResourceId()) && sameValue(this.getId(), other.getId())) {
+			if(Objects.equals(this.getResourceId(), other.getResourceId()) && Objects.equals(this.getId(), other.getId())) {
 				return true;
 			}
 		}
@@ -288,15 +289,7 @@ public class StudyCourseVideoListEntity implements Serializable {
 
 	@Override
 	public int hashCode() {
-		String rid = getResourceId();
-		String vid = getId();
-		int result = rid == null ? 0 : rid.hashCode();
-		result = 31 * result + (vid == null ? 0 : vid.hashCode());
-		return result;
-	}
-
-	private static boolean sameValue(String a, String b) {
-		return a == null ? b == null : a.equals(b);
+		return Objects.hash(getResourceId(), getId());
 	}
 
 	@Override
