@@ -359,8 +359,8 @@ public class StudyCourseDownLoadActivity extends SubFragmentActivity implements 
         basicParams.put("userId", userManager.getCurrentUser().getUserId());
         basicParams.put("trainId", mTrainId);
 
-        // Both branches send the same parameters and the same request code, Vars.USER_COURSEINFO_REQUEST, so one handler
-        // branch parses either response.
+        // Both branches send the same parameters and the same request code,
+        // Vars.USER_COURSEINFO_REQUEST, so one handler branch parses either response.
         if(targetType == 2){ //请求太山课程详情
             LoadingProgressDialog.showLoadingProgressDialog(this);
             AliothHttpUtil.sendAsyncPostRequest(Urls.STUDY_TAISHAN_COURSEREINFO_URI, Configs.VERSION_1, basicParams, handler, Vars.USER_COURSEINFO_REQUEST, StudyCourseInfoDetailEntity.class);
@@ -505,8 +505,9 @@ public class StudyCourseDownLoadActivity extends SubFragmentActivity implements 
     }
 
     /**
-     * This sends the path lookup handled by case Vars.FIND_STUDY_COURSE_VIDEOPATH, then finishes the activity. The response
-     * may arrive after finish, so the handler must not rely on live views.
+     * This sends the path lookup handled by case Vars.FIND_STUDY_COURSE_VIDEOPATH, then finishes
+     * the activity. The response may arrive after finish, so the handler must not rely on live
+     * views.
      */
     private void download(List<String> resourceIds) {
         Map<String, String> basicParams = new HashMap<>();

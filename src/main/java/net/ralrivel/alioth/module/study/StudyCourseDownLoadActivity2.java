@@ -103,9 +103,9 @@ public class StudyCourseDownLoadActivity2 extends SubFragmentActivity implements
     }
 
     /**
-     * Dispatches on msg.arg1, the request code passed to sendAsyncPostRequest (Vars.USER_COURSEINFO_REQUEST for course
-     * info, Vars.FIND_STUDY_COURSE_VIDEOPATH for video paths); arg2 == 0 is the success case and otherwise msg.obj is an
-     * error string. The loading dialog is cancelled for every message, success or failure.
+     * Dispatches on msg.arg1, the request code passed to sendAsyncPostRequest
+     * (Vars.USER_COURSEINFO_REQUEST for course info, Vars.FIND_STUDY_COURSE_VIDEOPATH for video
+     * paths); arg2 == 0 is the success case and otherwise msg.obj is an error string. The loading dialog is cancelled for every message, success or failure.
      */
     private Handler handler = new Handler() {
         @Override
@@ -410,8 +410,9 @@ public class StudyCourseDownLoadActivity2 extends SubFragmentActivity implements
     }
 
     /**
-     * Sends the checked ids as a JSON array and closes the screen immediately; the Vars.FIND_STUDY_COURSE_VIDEOPATH reply
-     * and the playlist downloads are then handled by this activity's handler after finish().
+     * Sends the checked ids as a JSON array and closes the screen immediately; the
+     * Vars.FIND_STUDY_COURSE_VIDEOPATH reply and the playlist downloads are then handled by this
+     * activity's handler after finish().
      */
     private void download(List<String> resourceIds) {
         Map<String, String> params = new HashMap<String, String>();
