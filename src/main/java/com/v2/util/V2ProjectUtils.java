@@ -63,6 +63,8 @@ public class V2ProjectUtils {
 
     private V2ConfSDKImpl mV2ConfSDKImpl;
     public static final String MSG_BC = "v2message";
+    /** Held only by apps signed as this one; before Android 13 the SDK's receivers ask it of senders. */
+    public static final String MSG_BC_PERMISSION = "net.ralrivel.alioth.permission.V2_MESSAGE";
     public static int SCREEN_HEIGHT;
     public static boolean isSpeakers;
 

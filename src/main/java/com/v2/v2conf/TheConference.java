@@ -31,7 +31,7 @@ public class TheConference extends BroadcastReceiver {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(this, filter);
+			context.registerReceiver(this, filter, V2ProjectUtils.MSG_BC_PERMISSION, null);
 		}
 	}
 

@@ -630,7 +630,7 @@ public class V2ConfSDKImpl extends V2ConfSDKEx implements CallBackWH {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mAppContext.registerReceiver(mBCReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mAppContext.registerReceiver(mBCReceiver, filter);
+            mAppContext.registerReceiver(mBCReceiver, filter, V2ProjectUtils.MSG_BC_PERMISSION, null);
         }
 
         V2ProjectUtils.getInstance().mScreenSharedInfo = new PlayerViewInfo();

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.v2.shareddoc.XPath;
 import com.v2.util.ConfUser;
 import com.v2.util.V2ProjectUtils;
+import com.v2.v2conf.message.Messages;
+import com.v2.v2conf.message.MsgConfAlarm;
 import com.v2.v2conf.message.MsgConfSendLockSpeak;
 
 import java.io.File;
@@ -34,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The conference SDK's public calls against the conference server stand-in; listeners hear each answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +109,26 @@ public class V2ConfSDKTest {
         sdk.userLeave();
         waitFor("onLocalUserLeaveRoomResponse");
         assertEquals(null, V2ProjectUtils.getInstance().GetUsers());
+    }
+
+    @Test
+    public void beforeAndroid13OnlyThisAppsBroadcastsReachTheSdk() throws Exception {
+        V2ConfSDK.destroyV2SDK();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+        Context app = RuntimeEnvironment.getApplication();
+        sdk = V2ConfSDK.createV2SDK(app, "127.0.0.1", port);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "org.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Intent alarm = new Intent(V2ProjectUtils.MSG_BC).putExtra("MsgType", Messages.Msg_ConfAlarm).putExtra("MSG", new MsgConfAlarm());
+        app.createPackageContext(other.packageName, 0).sendBroadcast(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(V2ProjectUtils.getInstance().IsConfAlarm());
+        app.sendBroadcast(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(V2ProjectUtils.getInstance().IsConfAlarm());
     }
 
     @Test
