@@ -1,5 +1,7 @@
 package net.ralrivel.alioth.webserver;
 
+import android.net.Uri;
+
 import fi.iki.elonen.NanoHTTPD;
 
 import java.io.File;
@@ -13,6 +15,7 @@ import java.util.Map;
 import net.ralrivel.alioth.db.dao.StudyCourseDao;
 import net.ralrivel.alioth.global.AliothApplication;
 import net.ralrivel.alioth.global.Configs;
+import net.ralrivel.alioth.tenantmanager.TenantManager;
 import net.ralrivel.alioth.utils.M3u8Util;
 import net.ralrivel.lib.utils.AndroidUtils;
 import net.ralrivel.lib.utils.StringUtil;
@@ -147,11 +150,18 @@ public class LocalLoadVideoServer extends NanoHTTPD {
         return path.equals(base) || path.startsWith(prefix);
     }
 
+    /** True for an address on the host the tenant's pages come from, the only host a play request fetches from. */
+    static boolean isPlatformAddress(String address) {
+        String host = Uri.parse(address).getHost();
+        String platformHost = Uri.parse(TenantManager.getInstance().getCurrentTenant().getUrl()).getHost();
+        return host != null && host.equalsIgnoreCase(platformHost);
+    }
+
     private String getM3u8Path(String _fileAddress) {
         String fileAddress = _fileAddress;
         try {
             if (!StringUtil.isNotEmpty(fileAddress) || !fileAddress.endsWith(".m3u8")) {
-                fileAddress = HttpClientUtil.simpleHttpGet(fileAddress).trim();
+                fileAddress = isPlatformAddress(fileAddress) ? HttpClientUtil.simpleHttpGet(fileAddress).trim() : null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,12 +122,12 @@ public class LocalVideoServer extends Thread implements HTTPRequestListener {
                         videoPath = Configs.STUDY_LOCAL_FILES_SAVE_PATH + m3u8Dir + "/" + m3u8Name;
                     } else {
                         if (!(StringUtil.isNotEmpty(videoPath) && videoPath.endsWith(".m3u8"))) {
-                            videoPath = HttpClientUtil.simpleHttpGet(videoPath).trim();
+                            videoPath = LocalLoadVideoServer.isPlatformAddress(videoPath) ? HttpClientUtil.simpleHttpGet(videoPath).trim() : null;
                         }
                     }
                 } else {
                     if (!(StringUtil.isNotEmpty(videoPath) && videoPath.endsWith(".m3u8"))) {
-                        videoPath = HttpClientUtil.simpleHttpGet(videoPath).trim();
+                        videoPath = LocalLoadVideoServer.isPlatformAddress(videoPath) ? HttpClientUtil.simpleHttpGet(videoPath).trim() : null;
                     }
                 }
 

@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ServiceController;
 public class LocalVideoServersTest {
     private static final String PLAY = "http://127.0.0.1:8080/play?courseVersionId=cv1&";
     private static final String DYNAMIC = "videoPath=" + CachePage.VIDEO + "play%3FresourceId%3Dr2";
+    /** The same address, not on the platform's host. */
+    private static final String ELSEWHERE = "videoPath=http%3A%2F%2F127.0.0.1%2Fvideo%2Fplay%3FresourceId%3Dr2";
     @Rule
     public PlatformRule platform = new PlatformRule();
 
@@ -47,6 +49,7 @@ public class LocalVideoServersTest {
             assertTrue(text(PLAY + "resourceId=r1&videoId=v1&" + DYNAMIC).endsWith(
                     ":8080/local_play_m3u8?localPath=" + cached("index/index.m3u8").getPath()));
             assertEquals(CachePage.VIDEO + "lesson2/lesson2.m3u8", text(PLAY + "resourceId=r2&videoId=v2&" + DYNAMIC));
+            assertEquals("", text(PLAY + "resourceId=r2&videoId=v2&" + ELSEWHERE));
             assertEquals("", text("http://127.0.0.1:8080/local_play_ts?localPath="
                     + URLEncoder.encode(PlatformRule.DATA.getAbsolutePath() + "/video/lesson1/seg0.ts", "UTF-8")));
         } finally {
@@ -63,6 +66,7 @@ public class LocalVideoServersTest {
             assertEquals("127.0.0.1:8080", FileUtil.ip + ":" + FileUtil.port);
             assertEquals(cached("index/index.m3u8").getPath(), text(PLAY + "resourceId=r1&videoId=v1&" + DYNAMIC));
             assertEquals(CachePage.VIDEO + "lesson2/lesson2.m3u8", text(PLAY + "resourceId=r2&videoId=v2&" + DYNAMIC));
+            assertEquals("", text(PLAY + "resourceId=r2&videoId=v2&" + ELSEWHERE));
         } finally {
             service.destroy();
         }
