@@ -38,6 +38,10 @@ public class P2PMediaManager implements LogoutListener {
      */
     private Map<String, String> confidMap;
     /**
+     * The peer of the call this user started, whom logout tells that the call ended.
+     */
+    private String invitedUser;
+    /**
      * receiveInvite is a plain HashMap and is not synchronized.
      */
     private Map<String, String> receiveInvite = new HashMap<String, String>();
@@ -69,11 +73,10 @@ public class P2PMediaManager implements LogoutListener {
         if (meetingId > 600) {
 
             // Only one outgoing call is allowed at a time. The new meeting is deleted again, and
-            // all mappings are cleared, including the existing call's mapping.
+            // the existing call keeps its mapping.
             if (confidMap.containsKey(this.currentUser.getUsername())) {
                 Log.e("v2_android", "Can not hold another media chat.");
                 conferenceUtils.DeleteConference(String.valueOf(meetingId));
-                confidMap.clear();
                 return ErrorCode
                         .getErrorCode(ErrorCode.ErrorType.ALREADY_IN_METTING);
             }
@@ -89,6 +92,7 @@ public class P2PMediaManager implements LogoutListener {
             }
             String meetingID = String.valueOf(meetingId);
             confidMap.put(currentUser.getUsername(), meetingID);
+            invitedUser = user;
             // send to peer
             return packetUtils.sendVideoInvite(user, meetingID);
         } else {
@@ -280,7 +284,7 @@ public class P2PMediaManager implements LogoutListener {
 			Iterator<String> it = set.iterator();
 			while (it.hasNext()) {
 				String user = it.next();
-				endCall(user);
+				endCall(user.equals(currentUser.getUsername()) ? invitedUser : user);
 			}
 			confidMap.clear();
 		}

@@ -371,6 +371,8 @@ public class IMInvokeMethodsTest {
             assertEquals(0, im.setRemoteSurfaceView(new SurfaceView(context), new SurfaceView(context), wes));
             xias.acceptVideoInvite(wes);
             idleUntil(() -> heard.contains("onSuccessful[" + xia + "@im.example]"));
+            // a second call while this one runs is refused, and this one still ends
+            assertEquals(518, (int) inBackground(() -> im.sendVideoInvite(xia)));
             assertEquals(0, (int) inBackground(() -> im.endCall(xia)));
             assertEquals("endcall", ((Message) calls.nextResult(5000)).getProperty("method"));
             assertNull(V2ProjectUtils.getInstance().GetUsers());
@@ -395,6 +397,16 @@ public class IMInvokeMethodsTest {
             xias.endCall(wes);
             idleUntil(() -> heard.contains("onEndSessionCallback[" + xia + "@im.example]"));
             assertEquals(0, (int) inBackground(() -> im.endCall(xia)));
+            assertEquals("endcall", ((Message) calls.nextResult(5000)).getProperty("method"));
+
+            // logging out while a call this user started rings ends it with the other
+            assertEquals(0, (int) inBackground(() -> im.sendVideoInvite(xia)));
+            assertEquals("videoinvite", ((Message) calls.nextResult(5000)).getProperty("method"));
+            inBackground(() -> {
+                im.logout();
+                return 0;
+            });
+            assertEquals("endcall", ((Message) calls.nextResult(5000)).getProperty("method"));
         } finally {
             V2Application.deInitRtcEngine();
             conference.stop();
