@@ -154,12 +154,18 @@ public class StudyDownLoadService extends Service {
                 // Only messages tagged with this value from the download helper are handled; arg2
                 // carries the result.
                 if(msg.arg1 == 629145){
-                    // arg2 == -1 retries the same first entry, because nothing was removed from
-                    // the list.
+                    // arg2 == -1 is a segment that could not be saved: the video is marked failed,
+                    // for the cache screen to download again, and this download ends.
                     if(msg.arg2 == -1){
-                        if(list == null || list.isEmpty()){
-                        }else{
-                            HttpDownLoad(list, saveVideoPath, resourceId, courseVersionId, videoId, videoName);
+                        try{
+                            ContentValues failedValues = new ContentValues();
+                            failedValues.put("download_state", DownloadStateEnum.Failed.getValue());
+                            new StudyCourseDao(getApplicationContext()).update(videoId, resourceId, courseVersionId, failedValues);
+                        }catch(Exception e){
+                            e.printStackTrace();
+                        }
+                        if(mActiveDownloads.decrementAndGet() == 0){
+                            stopSelf(mStartId);
                         }
                     }else{
                         String callbakcFileName = (String)msg.obj;

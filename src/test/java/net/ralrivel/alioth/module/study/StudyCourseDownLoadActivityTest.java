@@ -56,6 +56,19 @@ public class StudyCourseDownLoadActivityTest {
         return picker;
     }
 
+    /** The segment service starts that the legacy picker asks for, one for each of its two videos. */
+    private static List<Intent> segmentServiceStarts() throws InterruptedException {
+        List<Intent> starts = new ArrayList<>();
+        PlatformRule.idleUntil(() -> {
+            Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (start != null && start.getComponent().getClassName().equals(StudyDownLoadService.class.getName())) {
+                starts.add(start);
+            }
+            return starts.size() == 2;
+        });
+        return starts;
+    }
+
     @Test
     public void checkedVideosAreQueuedForTheCacheAfterAskingOnMobileData() throws Exception {
         WebCallHandler page = CachePage.open();
@@ -85,14 +98,7 @@ public class StudyCourseDownLoadActivityTest {
         CachePage.network(ConnectivityManager.TYPE_WIFI);
         picker.findViewById(R.id.course_download).performClick();
 
-        List<Intent> starts = new ArrayList<>();
-        PlatformRule.idleUntil(() -> {
-            Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (start != null && start.getComponent().getClassName().equals(StudyDownLoadService.class.getName())) {
-                starts.add(start);
-            }
-            return starts.size() == 2;
-        });
+        List<Intent> starts = segmentServiceStarts();
         ServiceController<StudyDownLoadService> service = Robolectric.buildService(StudyDownLoadService.class, starts.get(0))
                 .create().startCommand(0, 1);
         service.withIntent(starts.get(1)).startCommand(0, 2);
@@ -100,5 +106,22 @@ public class StudyCourseDownLoadActivityTest {
         assertEquals("{v1=3, v2=3}", settled(page, "cv1").toString());
         assertTrue(new StudyCourseDao(picker).checkVideoForTopic("v2", "r2", "cv1"));
         assertTrue(cached("index/seg1.ts").isFile());
+    }
+
+    @Test
+    public void theSegmentServiceFailsVideosWhoseSegmentsCannotBeFetchedAndStops() throws Exception {
+        WebCallHandler page = CachePage.open();
+        StudyCourseDownLoadActivity2 picker = picker(StudyCourseDownLoadActivity2.class);
+        picker.findViewById(R.id.topic_checkBox).performClick();
+        CachePage.network(ConnectivityManager.TYPE_WIFI);
+        picker.findViewById(R.id.course_download).performClick();
+        List<Intent> starts = segmentServiceStarts();
+
+        platform.stop();
+        ServiceController<StudyDownLoadService> service = Robolectric.buildService(StudyDownLoadService.class, starts.get(0))
+                .create().startCommand(0, 1);
+        service.withIntent(starts.get(1)).startCommand(0, 2);
+        assertEquals("{v1=4, v2=4}", settled(page, "cv1").toString());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }
