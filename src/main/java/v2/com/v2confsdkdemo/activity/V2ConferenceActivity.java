@@ -763,12 +763,10 @@ public class V2ConferenceActivity extends Activity implements View.OnClickListen
                     mUsersInfo.clear();
 
                     Vector<ConfUser> mUsers = V2ProjectUtils.getInstance().GetUsers();
-                    Utils.printDebug("HANDLER_UPDATE_LIST_mUsersInfo Thread  mUsers  size:" + mUsers.size());
-                    // This null check comes after mUsers.size() has already been logged, so a null
-                    // vector throws on the logging line before it is reached.
                     if (mUsers == null) {
                         return;
                     }
+                    Utils.printDebug("HANDLER_UPDATE_LIST_mUsersInfo Thread  mUsers  size:" + mUsers.size());
 
                     for (int index = 0; index < mUsers.size(); index++) {
                         ConfUser userInfo = mUsers.elementAt(index);

@@ -16,6 +16,9 @@ import com.v2.util.ConfUser;
 import com.v2.util.V2ProjectUtils;
 
 import java.io.File;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.ralrivel.stub.conference.ConferenceServer;
 
@@ -100,6 +103,20 @@ public class V2DemoScreensTest {
         V2Application.mV2ConfSDK.unregisterV2LocalUserEventListener(conference);
         idleUntil(() -> V2ProjectUtils.getInstance().GetUsers() == null);
         assertNull(ConfUser.getChairManJid());
+
+        // a user list update once the room is left finds no users, and its worker ends without a crash
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        conference.updateListData();
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(worker)) {
+                worker.join(5000);
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals("[]", crashes.toString());
     }
 
     private static void type(android.app.Activity screen, int id, String text) {
