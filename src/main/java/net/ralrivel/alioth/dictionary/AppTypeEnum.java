@@ -35,8 +35,8 @@ public enum AppTypeEnum implements IDictionary {
     }
     
     /**
-     * Only 1 and 2 are mapped; Windows (3) and any other value return null, so callers must handle
-     * null.
+     * Takes a stored value back to its constant; any other value returns null, so callers must
+     * handle null.
      */
     public static AppTypeEnum parse(int i){
         switch (i) {
@@ -44,6 +44,8 @@ public enum AppTypeEnum implements IDictionary {
             return IPhone;
         case 2:
             return Android;
+        case 3:
+            return Windows;
         default:
             return null;
         }

@@ -34,14 +34,13 @@ public enum CourseTypeEnum implements IDictionary {
     }
 
     /**
-     * The cases are 0 and 1 while the constants hold 1 and 2, so parse(getValue()) gives
-     * OptionalCourse for RequiredCourse and null for OptionalCourse.
+     * Takes a stored value back to its constant; parse(getValue()) gives the constant again.
      */
     public static CourseTypeEnum parse(int i) {
         switch (i) {
-        case 0:
-            return RequiredCourse;
         case 1:
+            return RequiredCourse;
+        case 2:
             return OptionalCourse;
         default:
             return null;

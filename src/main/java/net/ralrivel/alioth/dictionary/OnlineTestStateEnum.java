@@ -10,16 +10,16 @@ public enum OnlineTestStateEnum  implements IDictionary{
     /**
      * 开始答题
      */
-    StartAnswerQuestion(1,"已评阅"),
+    StartAnswerQuestion(1,"开始答题"),
     /**
      * 未评阅
      */
     UnMarked(2,"未评阅"),
     
     /**
-     * 开始答题
+     * 已评阅
      */
-    Marked(3,"开始答题"),
+    Marked(3,"已评阅"),
     
     /**
      * 未开始
@@ -61,13 +61,13 @@ public enum OnlineTestStateEnum  implements IDictionary{
     	OnlineTestStateEnum result = null;
     	switch(i){
     	case 1:
-    		result = Marked;
+    		result = StartAnswerQuestion;
     		break;
     	case 2:
     		result = UnMarked;
     		break;
     	case 3:
-    		result = StartAnswerQuestion;
+    		result = Marked;
     		break;
     	case 4:
     		result = NotStarted;
