@@ -143,15 +143,15 @@ public class ContactManager implements RosterListener, LogoutListener {
 			Log.v("v2_android",
 					"offlineMessageManager has been initialized successully.");
 		}
+		// The collections are recreated on each load, before getMessages, so a failed call leaves
+		// them empty.
+		messageSenderList = new ArrayList<String>();
+		messageMap = new HashMap<String, List<Message>>();
+		timestampMap = new HashMap<String, List<String>>();
 		try {
 			Iterator<Message> offMsgItor = offlineMessageManager.getMessages();
 			Log.v("v2_android",
 					"offline messages have been load successfully.");
-			// The collections are recreated on each load, and only after getMessages succeeded. If
-			// the call fails they keep their previous values.
-			messageSenderList = new ArrayList<String>();
-			messageMap = new HashMap<String, List<Message>>();
-			timestampMap = new HashMap<String, List<String>>();
 			String senderName = null;
 			List<Message> menssageList = null;
 			List<String> timestampList = null;
