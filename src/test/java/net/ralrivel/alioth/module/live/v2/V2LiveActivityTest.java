@@ -99,11 +99,11 @@ public class V2LiveActivityTest {
 
     @Test
     public void rebuiltFromItsSavedStateTheScreenHoldsOneContentPage() throws Exception {
-        openLive("1234");
+        final TextView name = openLive("1234").findViewById(R.id.live_name);
+        // rebuilt once the room is entered, not while the enter is on its way
+        idleUntil(() -> "Fractions".equals(name.getText().toString()));
         final V2LiveActivity again = controller.recreate().get();
         assertEquals(1, again.getSupportFragmentManager().getFragments().size());
-        final TextView name = again.findViewById(R.id.live_name);
-        idleUntil(() -> "Fractions".equals(name.getText().toString()));
         again.onBackPressed();
         idleUntil(() -> again.isFinishing());
     }
