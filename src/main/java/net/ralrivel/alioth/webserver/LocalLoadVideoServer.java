@@ -57,6 +57,9 @@ public class LocalLoadVideoServer extends NanoHTTPD {
             try {
                 Map<String, String> params = session.getParms();
                 String m3u8Path = params.get("localPath");
+                if (!isInsideDir(new File(m3u8Path), Configs.STUDY_LOCAL_FILES_SAVE_PATH)) {
+                    throw new FileNotFoundException(m3u8Path);
+                }
                 File file = M3u8Util.getLocalM3u8File(m3u8Path);
                 FileInputStream fis = new FileInputStream(file);
                 return newChunkedResponse(new Response.IStatus() {

@@ -52,6 +52,8 @@ public class LocalVideoServersTest {
             assertEquals("", text(PLAY + "resourceId=r2&videoId=v2&" + ELSEWHERE));
             assertEquals("", text("http://127.0.0.1:8080/local_play_ts?localPath="
                     + URLEncoder.encode(PlatformRule.DATA.getAbsolutePath() + "/video/lesson1/seg0.ts", "UTF-8")));
+            assertEquals("", text("http://127.0.0.1:8080/local_play_m3u8?localPath="
+                    + URLEncoder.encode(PlatformRule.DATA.getAbsolutePath() + "/video/lesson1/index.m3u8", "UTF-8")));
         } finally {
             service.destroy();
         }
